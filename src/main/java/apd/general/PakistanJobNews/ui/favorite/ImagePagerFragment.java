@@ -1,0 +1,494 @@
+package apd.general.PakistanJobNews.ui.favorite;
+
+import a.b.k.w;
+import a.b.o.i.g;
+import app.pager.a_2;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.viewpager.widget.ViewPager;
+
+import apd.general.PakistanJobNews.R;
+import app.info.ui.BaseFragment;
+import app.info.ui.AppData;
+import app.info.data.AppDatabase;
+import app.info.data.AppHelper;
+import app.info.core.data.AdsHelper;
+import app.info.core.data.ProgressHelper;
+
+import c.c.b.a.a.h;
+
+import com.google.android.gms.ads.AdView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Pages come from the shared AppData.items list. When is_urdu_slide is 1, this fragment replaces
+ * that list with a reversed copy, so every other reader of AppData.items sees the reversed order
+ * too.
+ */
+public class ImagePagerFragment extends BaseFragment {
+
+    public static final String EXTRA_IMAGE_POSITION = "apd.general.PakistanJobNews.universalimageloader.IMAGE_POSITION";
+
+
+    /**
+     * Static so that the static nested adapter can reach it as ImagePagerFragment.adView. It is
+     * assigned when the fragment view is created.
+     */
+    public static AdView adView;
+
+    /**
+     * Set on every scroll callback and used as the index into AppData.items for the menu actions.
+     */
+    public Integer currentPage;
+    /**
+     * Assigned only when the inflated menu is a g. The scroll listener dereferences it, so it must
+     * be set before the first scroll callback.
+     */
+    public Menu optionsMenu;
+    public ViewPager viewPager;
+    public h interstitialAd;
+
+
+    public static class ImagePagerAdapter extends a_2 {
+
+        public Context context;
+        public LayoutInflater inflater;
+        public Activity activity;
+        public c.e.a.b.c_2 imageOptions;
+
+        public h interstitialAd;
+
+
+        /**
+         * Builds one set of image options that every page of this adapter shares. RGB_565 uses 2
+         * bytes per pixel instead of 4 for ARGB_8888, which halves bitmap memory.
+         */
+        public ImagePagerAdapter(Context context, Activity activity) {
+            inflater = LayoutInflater.from(context);
+
+            this.context=context;
+
+            context.getSharedPreferences("apd.general.PakistanJobNews", 0).edit();
+
+
+            new AppDatabase(context);
+
+            context.getResources().getInteger(R.integer.app_id);
+
+            this.activity = activity;
+
+            c.e.a.b.c_2.b_2 optionsBuilder = new c.e.a.b.c_2.b_2();
+            optionsBuilder.b = R.mipmap.ic_empty;
+            optionsBuilder.c_4 = R.mipmap.ic_error;
+            optionsBuilder.g = true;
+            optionsBuilder.i = true;
+            optionsBuilder.j = c.e.a.b.l.d.EXACTLY;
+            optionsBuilder.a(Bitmap.Config.RGB_565);
+            optionsBuilder.m = true;
+            optionsBuilder.a(new c.e.a.b.n.b_2(300));
+
+            imageOptions = optionsBuilder.a();
+        }
+
+        @Override
+        public Object a(ViewGroup view, int position) {
+            View imageLayout = inflater.inflate(R.layout.item_pager_image, view, false);
+
+            final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
+            final TextView textView = (TextView) imageLayout.findViewById(R.id.text);
+            final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
+
+
+            AdsHelper.loadBanner(ImagePagerFragment.adView);
+            // inter_ad_lap must be nonzero. With inter_ad_lap = 5, positions 4, 9 and 14 (the 5th,
+            // 10th and 15th pages) call showInterstitial.
+            if((position+1)%view.getResources().getInteger(R.integer.inter_ad_lap)==0) AdsHelper.showInterstitial(context, interstitialAd);
+
+            // Both views start hidden, and each is shown only when its field is non-empty. An item
+            // with an empty src and an empty description shows neither.
+            imageView.setVisibility(View.GONE);
+            textView.setVisibility(View.GONE);
+
+
+            try {
+
+                // A missing "src" or "description" key throws here. The page is still added, but
+                // both views stay hidden.
+                JSONObject objJson = AppData.items.getJSONObject(position);
+
+                final String src = objJson.getString("src");
+                final String text = objJson.getString("description");
+
+                if(!text.isEmpty()) {
+                    textView.setText(text);
+                    // The random background is applied only to pages that have text.
+                    imageLayout.setBackgroundColor(AppHelper.randomColor(activity));
+                    textView.setVisibility(View.VISIBLE);
+                }
+
+                if(!src.isEmpty()) {
+                    imageView.setVisibility(View.VISIBLE);
+
+
+                    c.e.a.b.d.b().a(src, imageView, imageOptions, new c.e.a.b.q.c_2() {
+                    @Override
+                    public void a(String imageUri, View view) {
+                        spinner.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public void a(String imageUri, View view, c.e.a.b.l.b_2 failReason) {
+                        String message = null;
+                        // This switch depends on the declaration order of the fail-reason enum.
+                        // Reordering that enum changes the messages, and an ordinal above 4 leaves
+                        // message null.
+                        switch (failReason.a.ordinal()) {
+                            case 0:
+                                message = "Input/Output error";
+                                break;
+                            case 1:
+                                message = "Image can't be decoded";
+                                break;
+                            case 2:
+                                message = "Downloads are denied";
+                                break;
+                            case 3:
+                                message = "Out Of Memory error";
+                                break;
+                            case 4:
+                                message = "Unknown error";
+                                break;
+                        }
+                        Toast.makeText(view.getContext(), message, Toast.LENGTH_SHORT).show();
+
+                        spinner.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void a(String imageUri, View view, Bitmap loadedImage) {
+                        spinner.setVisibility(View.GONE);
+
+                        // The touch listener is attached only after a successful load, so failed
+                        // images get no touch handling.
+                        imageView.setOnTouchListener(new c.b.a.b_2(imageView.getContext()));
+                    }
+                });
+            }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            view.addView(imageLayout, 0);
+            return imageLayout;
+        }
+
+        /**
+         * The count reads AppData.items directly, so it follows whatever list is stored there at
+         * the time of the call.
+         */
+        @Override public int a() {
+            return AppData.items.length();
+        }
+
+        @Override public boolean a(View view, Object object) {
+            return view.equals(object);
+        }
+
+        @Override public void a(ViewGroup container, int position, Object object) {
+            // Removes the same layout object that page creation added to the container.
+            container.removeView((View) object);
+        }
+
+        /**
+         * No pager state is kept. Together with the null return below, nothing is saved or
+         * restored.
+         */
+        @Override public void a(Parcelable state, ClassLoader loader) {
+        }
+
+        @Override public Parcelable d() {
+            return null;
+        }
+    }
+
+    @Override
+    @SuppressLint("RestrictedApi")
+    public void a(Menu menu, MenuInflater inflater) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        inflater.inflate(R.menu.pager_menu, menu);
+
+        // For any other menu type, the style and flag are skipped and optionsMenu stays unset.
+        if( menu instanceof g){
+            g m = (g) menu;
+            m.a_5.getTheme().applyStyle(R.style.PagerMenu, true);
+            m.t_2 = true;
+            optionsMenu = menu;
+        }
+    }
+
+    @Override
+    public  View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Falls back to the first page when EXTRA_IMAGE_POSITION is absent.
+        final int pagerPosition = l().getInt(EXTRA_IMAGE_POSITION, 0);
+
+        View rootView = inflater.inflate(R.layout.fr_image_pager, container, false);
+        viewPager = (ViewPager) rootView.findViewById(R.id.pager);
+
+        // right-to-left slides are shown in reverse order
+        if(B().getInteger(R.integer.is_urdu_slide)==1) {
+            // Entries that fail getJSONObject are skipped, so the copy can be shorter. For
+            // example, [A, B, C] becomes [C, B, A].
+            JSONArray reverseArray = new JSONArray();
+            for (int i = AppData.items.length() - 1; i >= 0; i--) {
+                try {
+                    reverseArray.put(AppData.items.getJSONObject(i));
+                } catch (JSONException e) {
+                }
+            }
+            AppData.items = reverseArray;
+        }
+        ImagePagerAdapter adapter = new ImagePagerAdapter(n(), g());
+        viewPager.setAdapter(adapter);
+        // Applied after the adapter is set, against the list as it stands after any reversal.
+        viewPager.setCurrentItem(pagerPosition);
+
+        adView = (AdView) rootView.findViewById(R.id.adView);
+
+        interstitialAd = new h(context);
+        interstitialAd.a(a(R.string.admob_inter_ad));
+        // The no-argument callback loads a fresh request so that a later show has one ready. The
+        // error callback only dismisses progress, so a failed load is not retried here.
+        interstitialAd.a(new c.c.b.a.a.b_2() {
+            @Override
+            public void a() {
+                if (ProgressHelper.isShowing()) {
+                    ProgressHelper.dismiss();
+                }
+                // request the next interstitial
+                c.c.b.a.a.d adRequest = new c.c.b.a.a.d.a_2().a();
+                ImagePagerFragment.this.interstitialAd.a_5.a(adRequest.a);
+            }
+
+            @Override
+            public void a(int errorCode) {
+                if (ProgressHelper.isShowing()) {
+                    ProgressHelper.dismiss();
+                }
+            }
+        });
+        // The first load is started only after the listener is attached, so its outcome reaches
+        // the listener.
+        c.c.b.a.a.d adRequest = new c.c.b.a.a.d.a_2().a();
+        interstitialAd.a_5.a(adRequest.a);
+
+        AdsHelper.initAds(context);
+
+        // Every scroll callback rebinds the menu for currentPage. Items are only ever set visible
+        // here, never hidden.
+        viewPager.a(new ViewPager.j() {
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+                currentPage = position;
+
+                final MenuItem slideCopy = optionsMenu.findItem(R.id.copy);
+                final MenuItem slideShare = optionsMenu.findItem(R.id.share);
+                final MenuItem slideWatsapp = optionsMenu.findItem(R.id.watsapp);
+                final MenuItem slideWallpaper = optionsMenu.findItem(R.id.wallpaper);
+                final MenuItem slideSave = optionsMenu.findItem(R.id.save);
+                final MenuItem slideFavorite = optionsMenu.findItem(R.id.favorite);
+
+                final MenuItem slideApply = optionsMenu.findItem(R.id.apply);
+
+                try {
+                    final JSONObject objSlide = AppData.items.getJSONObject(currentPage);
+
+                    String imageSrc = objSlide.getString("src");
+                    final String description = objSlide.getString("description");
+                    final String apply_link = objSlide.getString("description2");
+
+                    if(!imageSrc.isEmpty()) {
+
+                        // The bitmap is captured at scroll time, so the click handlers act on
+                        // whatever the loader returned at that moment.
+                        final Bitmap bitmap = c.e.a.b.d.b().a(objSlide.getString("src"));
+
+                        // Each is_allowed_* integer enables its item when it is greater than 0.
+                        // Share and WhatsApp get image handlers here and text handlers in the else
+                        // branch.
+                        if (context.getResources().getInteger(R.integer.is_allowed_wallpaper) > 0) {
+                            slideWallpaper.setVisible(true);
+                            slideWallpaper.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                                public boolean onMenuItemClick(MenuItem item) {
+                                    AdsHelper.loadBanner(adView);
+
+                                    AppHelper.setWallpaperWithPermission(context, activity, bitmap);
+
+                                    return false;
+                                }
+                            });
+                        }
+
+                        if (context.getResources().getInteger(R.integer.is_allowed_watsapp) > 0) {
+                            slideWatsapp.setVisible(true);
+                            slideWatsapp.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                                public boolean onMenuItemClick(MenuItem item) {
+                                    AdsHelper.loadBanner(adView);
+
+                                    w.d(context, activity, "", bitmap);
+
+                                    return false;
+                                }
+                            });
+                        }
+
+                        if (context.getResources().getInteger(R.integer.is_allowed_share) > 0) {
+                            slideShare.setVisible(true);
+                            slideShare.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                                public boolean onMenuItemClick(MenuItem item) {
+                                    AdsHelper.loadBanner(adView);
+
+                                    w.c(context, activity, description, bitmap);
+
+                                    return false;
+                                }
+                            });
+                        }
+
+                        if (context.getResources().getInteger(R.integer.is_allowed_save) > 0) {
+                            slideSave.setVisible(true);
+                            slideSave.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                                public boolean onMenuItemClick(MenuItem item) {
+                                    AdsHelper.loadBanner(adView);
+
+                                    AppHelper.saveImageWithPermission(context, activity, bitmap);
+
+                                    return false;
+                                }
+                            });
+                        }
+
+                    } else {
+
+                        // Copy is offered only for slides with an empty src.
+                        if (context.getResources().getInteger(R.integer.is_allowed_copy) > 0) {
+                            slideCopy.setVisible(true);
+                            slideCopy.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                                public boolean onMenuItemClick(MenuItem item) {
+                                    AdsHelper.loadBanner(adView);
+
+                                    AppHelper.copyToClipboard(context, description);
+
+                                    return false;
+                                }
+                            });
+                        }
+
+                        if (context.getResources().getInteger(R.integer.is_allowed_share) > 0) {
+                            slideShare.setVisible(true);
+                            slideShare.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                                public boolean onMenuItemClick(MenuItem item) {
+                                    AdsHelper.loadBanner(adView);
+
+                                    w.a(activity, description, "");
+
+                                    return false;
+                                }
+                            });
+                        }
+
+                        if (context.getResources().getInteger(R.integer.is_allowed_watsapp) > 0) {
+                            slideWatsapp.setVisible(true);
+                            slideWatsapp.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                                public boolean onMenuItemClick(MenuItem item) {
+                                    AdsHelper.loadBanner(adView);
+
+                                    w.b(activity, description, "");
+
+                                    return false;
+                                }
+                            });
+                        }
+
+                    }
+
+                    if (context.getResources().getInteger(R.integer.is_allowed_apply) > 0) {
+                        slideApply.setVisible(true);
+                        slideApply.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                            public boolean onMenuItemClick(MenuItem item) {
+                                AdsHelper.openJobLink(context, activity, apply_link, description);
+
+                                return false;
+                            }
+                        });
+                    }
+
+                    if (context.getResources().getInteger(R.integer.is_allowed_favorite) > 0) {
+                        slideFavorite.setVisible(true);
+
+                        // A favorite count above 0 shows option_fav_inactive; otherwise
+                        // option_fav_active is shown.
+                        slideFavorite.setIcon(database.countFavorites(appId, objSlide.getInt("item_id")) > 0 ? context.getResources().getDrawable(R.drawable.option_fav_inactive) : context.getResources().getDrawable(R.drawable.option_fav_active));
+                        slideFavorite.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                            @SuppressLint("RestrictedApi")
+                            public boolean onMenuItemClick(MenuItem item) {
+                                Context context = ImagePagerFragment.this.context;
+
+                                AppHelper.toggleFavorite(context, database, appId, objSlide);
+
+                                // After the toggle, the adapter's list is replaced with the
+                                // favorites query. The back press below then leaves the pager
+                                // instead of showing positions from the old list.
+                                AppData.items = database.queryFavorites(appId, "", -1, 0);
+
+                                // simulate a back press to leave the pager
+                                g().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                                // The UP event has to follow the DOWN event, because default back
+                                // handling acts on the tracked key release.
+                                g().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+                                return false;
+                            }
+                        });
+                    }
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(int position) {
+            }
+
+            @Override
+            public void b(int state) {
+            }
+        });
+
+        d(true);
+
+        return rootView;
+    }
+}

@@ -1,0 +1,450 @@
+package apd.general.PakistanJobNews.ui.pager;
+
+import a.b.k.w;
+import a.b.o.i.g;
+import app.pager.a_2;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.viewpager.widget.ViewPager;
+
+import apd.general.PakistanJobNews.R;
+
+import app.info.ui.AppData;
+import app.info.ui.BaseFragment;
+import app.info.data.AdManager;
+import app.info.data.AppDatabase;
+import app.info.data.AppHelper;
+import app.info.data.NetworkUtils;
+
+import c.c.b.a.a.h;
+
+import com.google.android.gms.ads.AdView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Provides horizontal layout to scroll between items.
+ */
+public class ImagePagerFragment extends BaseFragment {
+    public ViewPager viewPager;
+    public h interstitialAd;
+    public Menu optionsMenu;
+    public Integer currentPosition;
+    public static AdView adView;
+
+    @SuppressLint("RestrictedApi")
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.pager_menu, menu);
+        // optionsMenu is set only when the inflated menu is a g, after its theme is styled with
+        // PagerMenu.
+        if (menu instanceof g) {
+            g menuBuilder = (g) menu;
+            menuBuilder.a_5.getTheme().applyStyle(R.style.PagerMenu, true);
+            menuBuilder.t_2 = true;
+            optionsMenu = menu;
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Falls back to the first page when the argument is absent.
+        final int position = l().getInt("apd.general.PakistanJobNews.universalimageloader.IMAGE_POSITION", 0);
+
+        View rootView = inflater.inflate(R.layout.fr_image_pager, container, false);
+        viewPager = (ViewPager) rootView.findViewById(R.id.pager);
+
+        //reverse items for urdu slide
+        if (B().getInteger(R.integer.is_urdu_slide) == 1) {
+            // Replaces the shared AppData.items with a reversed copy, so every reader of that list
+            // sees the new order. For example, [A, B, C] becomes [C, B, A]. An entry that
+            // getJSONObject rejects is skipped, so the list can come out shorter than before.
+            JSONArray newItems = new JSONArray();
+            for (int i = AppData.items.length() - 1; i >= 0; i--) {
+                try {
+                    newItems.put(AppData.items.getJSONObject(i));
+                } catch (JSONException e) {
+                }
+            }
+            AppData.items = newItems;
+        }
+
+        ImagePagerAdapter standardAdapter = new ImagePagerAdapter(n(), g());
+        viewPager.setAdapter(standardAdapter);
+        // The saved position is applied after any reversal, so it indexes the reversed list.
+        viewPager.setCurrentItem(position);
+
+        adView = (AdView) rootView.findViewById(R.id.adView);
+
+        interstitialAd = new h(context);
+        interstitialAd.a(a(R.string.admob_inter_ad));
+        interstitialAd.a(new c.c.b.a.a.b_2() {
+            @Override
+            public void a(int errorCode) {
+                // Both callbacks close the progress dialog, but only if one is showing.
+                if (NetworkUtils.isProgressDialogShowing()) {
+                    NetworkUtils.dismissProgressDialog();
+                }
+            }
+
+            @Override
+            public void a() {
+                if (NetworkUtils.isProgressDialogShowing()) {
+                    NetworkUtils.dismissProgressDialog();
+                }
+                // After this callback a fresh request is issued on the same interstitial object.
+                c.c.b.a.a.d adRequest = new c.c.b.a.a.d.a_2().a();
+                interstitialAd.a_5.a(adRequest.a);
+            }
+        });
+        // The first ad request is made while the view is being created.
+        c.c.b.a.a.d adRequest = new c.c.b.a.a.d.a_2().a();
+        interstitialAd.a_5.a(adRequest.a);
+
+        AdManager.initAds(context);
+
+        viewPager.a(new ViewPager.j() {
+            @Override
+            public void a(int _position, float positionOffset, int positionOffsetPixels) {
+                // This runs on every scroll step, not just once per page, and rebinds every
+                // enabled menu item to the item at currentPosition.
+                currentPosition = _position;
+                // optionsMenu is only assigned in the menu callback, so that callback must run
+                // before the first scroll event reaches this line.
+                final MenuItem copyMenuItem = optionsMenu.findItem(R.id.copy);
+                MenuItem shareMenuItem = optionsMenu.findItem(R.id.share);
+                MenuItem whatsappMenuItem = optionsMenu.findItem(R.id.watsapp);
+                MenuItem wallpaperMenuItem = optionsMenu.findItem(R.id.wallpaper);
+                MenuItem saveMenuItem = optionsMenu.findItem(R.id.save);
+                MenuItem applyMenuItem = optionsMenu.findItem(R.id.apply);
+                final MenuItem favoriteMenuItem = optionsMenu.findItem(R.id.favorite);
+
+                try {
+                    final JSONObject jsonObject = AppData.items.getJSONObject(currentPosition);
+                    final String src = jsonObject.getString("src");
+                    final String description = jsonObject.getString("description");
+                    // getString throws if a key is absent. An item without description2 therefore
+                    // stops all menu binding below, even for image items.
+                    final String description2 = jsonObject.getString("description2");
+
+                    if (!src.isEmpty()) {
+                        // The bitmap is looked up once per scroll event. The handlers below act on
+                        // this captured value, not on whatever is displayed when they are clicked.
+                        final Bitmap bitmap = c.e.a.b.d.b().a(jsonObject.getString("src"));
+                        if (context.getResources().getInteger(R.integer.is_allowed_wallpaper) > 0) {
+                            wallpaperMenuItem.setVisible(true);
+                            wallpaperMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                                @Override
+                                public boolean onMenuItemClick(MenuItem item) {
+                                    AdManager.loadAd(adView);
+                                    AppHelper.setWallpaperWithPermission(context, activity, bitmap);
+                                    return false;
+                                }
+                            });
+                        }
+
+                        if (context.getResources().getInteger(R.integer.is_allowed_watsapp) > 0) {
+                            whatsappMenuItem.setVisible(true);
+                            whatsappMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                                @Override
+                                public boolean onMenuItemClick(MenuItem item) {
+                                    AdManager.loadAd(adView);
+                                    w.d(context, activity, "", bitmap);
+                                    return false;
+                                }
+                            });
+                        }
+
+                        if (context.getResources().getInteger(R.integer.is_allowed_share) > 0) {
+                            shareMenuItem.setVisible(true);
+                            shareMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                                @Override
+                                public boolean onMenuItemClick(MenuItem item) {
+                                    AdManager.loadAd(adView);
+                                    w.c(context, activity, description, bitmap);
+                                    return false;
+                                }
+                            });
+                        }
+
+                        if (context.getResources().getInteger(R.integer.is_allowed_save) > 0) {
+                            saveMenuItem.setVisible(true);
+                            saveMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                                @Override
+                                public boolean onMenuItemClick(MenuItem item) {
+                                    AdManager.loadAd(adView);
+                                    AppHelper.saveImageWithPermission(context, activity, bitmap);
+                                    return false;
+                                }
+                            });
+                        }
+                    } else {
+                        if (context.getResources().getInteger(R.integer.is_allowed_copy) > 0) {
+                            copyMenuItem.setVisible(true);
+                            copyMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                                @Override
+                                public boolean onMenuItemClick(MenuItem menuItem) {
+                                    AdManager.loadAd(adView);
+                                    AppHelper.copyToClipboard(context, description);
+                                    return false;
+                                }
+                            });
+                        }
+
+                        if (context.getResources().getInteger(R.integer.is_allowed_share) > 0) {
+                            shareMenuItem.setVisible(true);
+                            shareMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                                @Override
+                                public boolean onMenuItemClick(MenuItem menuItem) {
+                                    AdManager.loadAd(adView);
+                                    w.a(activity, description, "");
+                                    return false;
+                                }
+                            });
+                        }
+
+                        if (context.getResources().getInteger(R.integer.is_allowed_watsapp) > 0) {
+                            whatsappMenuItem.setVisible(true);
+                            whatsappMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                                @Override
+                                public boolean onMenuItemClick(MenuItem menuItem) {
+                                    AdManager.loadAd(adView);
+                                    w.b(activity, description, "");
+                                    return false;
+                                }
+                            });
+                        }
+                    }
+
+                    // Apply is bound for both image and text items, using description2 together
+                    // with description.
+                    if (context.getResources().getInteger(R.integer.is_allowed_apply) > 0) {
+                        applyMenuItem.setVisible(true);
+                        applyMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                            @Override
+                            public boolean onMenuItemClick(MenuItem menuItem) {
+                                AdManager.openApplyLink(ImagePagerFragment.this.context, activity, description2, description);
+                                return false;
+                            }
+                        });
+                    }
+
+                    if (context.getResources().getInteger(R.integer.is_allowed_favorite) > 0) {
+                        favoriteMenuItem.setVisible(true);
+                        boolean isFirst;
+                        int variable = database.countFavorites(appId.intValue(), jsonObject.getInt("item_id"));
+                        // A stored favorite count above zero shows option_fav_inactive. Zero shows
+                        // option_fav_active.
+                        if (variable > 0) {
+                            favoriteMenuItem.setIcon(context.getResources().getDrawable(R.drawable.option_fav_inactive));
+                            isFirst = true;
+                        } else {
+                            favoriteMenuItem.setIcon(context.getResources().getDrawable(R.drawable.option_fav_active));
+                            isFirst = false;
+                        }
+                        // A one-element array lets the anonymous listener flip the flag. After
+                        // this point the icon follows local toggles only, and the database is not
+                        // re-read.
+                        final boolean[] isFirst2 = {isFirst};
+                        favoriteMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                            @Override
+                            public boolean onMenuItemClick(MenuItem item) {
+                                AppHelper.toggleFavorite(context, database, appId.intValue(), jsonObject);
+                                if (isFirst2[0] == false) {
+                                    favoriteMenuItem.setIcon(context.getResources().getDrawable(R.drawable.option_fav_inactive));
+                                    isFirst2[0] = true;
+                                } else {
+                                    favoriteMenuItem.setIcon(context.getResources().getDrawable(R.drawable.option_fav_active));
+                                    isFirst2[0] = false;
+                                }
+                                AdManager.loadAd(adView);
+                                return false;
+                            }
+                        });
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void a(int position) {
+            }
+
+            @Override
+            public void b(int state) {
+            }
+        });
+        d(true);
+        return rootView;
+    }
+
+    public class ImagePagerAdapter extends a_2 {
+        public Activity activity;
+        public LayoutInflater inflater;
+        public Context context;
+        public c.e.a.b.c_2 displayOptions;
+
+        public ImagePagerAdapter(Context context, Activity activity) {
+            Integer.valueOf(0);
+            inflater = LayoutInflater.from(context);
+            this.context = context;
+
+            this.context.getSharedPreferences("apd.general.PakistanJobNews", 0).edit();
+            new AppDatabase(this.context);
+            Integer.valueOf(this.context.getResources().getInteger(R.integer.app_id));
+
+            this.activity = activity;
+
+            c.e.a.b.c_2.b_2 builder = new c.e.a.b.c_2.b_2();
+            builder.b = R.mipmap.ic_empty;
+            builder.c_4 = R.mipmap.ic_error;
+            builder.g = true;
+            builder.i = true;
+            builder.j = c.e.a.b.l.d.EXACTLY;
+            // RGB_565 uses 2 bytes per pixel instead of the 4 used by ARGB_8888, and keeps no
+            // alpha channel.
+            builder.a(Bitmap.Config.RGB_565);
+            builder.m = true;
+            builder.a(new c.e.a.b.n.b_2(300));
+
+            displayOptions = builder.a();
+        }
+
+        @Override
+        public Object a(ViewGroup container, int position) {
+            final View imageLayout = inflater.inflate(R.layout.item_pager_image, container, false);
+            final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
+            final TextView textView = (TextView) imageLayout.findViewById(R.id.text);
+            final ProgressBar progressBar = (ProgressBar) imageLayout.findViewById(R.id.loading);
+
+            AdManager.loadAd(adView);
+
+            int currentPosition = position + 1;
+            int lap = container.getResources().getInteger(R.integer.inter_ad_lap);
+            // Pages are counted from 1 here. With lap = 3, the interstitial is requested when
+            // positions 2, 5, 8 and so on are instantiated. lap must be nonzero, because the
+            // modulo divides by it.
+            if (currentPosition %  lap == 0) {
+                AdManager.showInterstitial(context, interstitialAd);
+            }
+
+            // Both views start hidden, so that only the parts the item actually has become
+            // visible.
+            imageView.setVisibility(View.GONE);
+            textView.setVisibility(View.GONE);
+
+            try {
+                final JSONObject jsonObject = AppData.items.getJSONObject(position);
+                final String src = jsonObject.getString("src");
+                final String description = jsonObject.getString("description");
+
+                // Text and image are independent. An item with both a description and a src shows
+                // both, over a random background color.
+                if (!description.isEmpty()) {
+                    textView.setText(description);
+                    imageLayout.setBackgroundColor(AppHelper.randomColor(activity));
+                    textView.setVisibility(View.VISIBLE);
+                }
+
+                // The progress bar is shown when loading starts and hidden on both failure and
+                // completion.
+                if (!src.isEmpty()) {
+                    imageView.setVisibility(View.VISIBLE);
+                    imageView.setOnTouchListener(new c.b.a.b_2(imageView.getContext()));
+
+                    c.e.a.b.d.b().a(src, imageView, displayOptions, new c.e.a.b.q.c_2() {
+                        @Override
+                        public void a(String imageUri, View view) {
+                            progressBar.setVisibility(View.VISIBLE);
+                        }
+
+                        @Override
+                        public void a(String imageUri, View view, c.e.a.b.l.b_2 failReason) {
+                            String message = null;
+                            // The message depends on the declaration order of failReason.a's enum:
+                            // ordinals 0 to 4 map in order. Any other ordinal leaves message null.
+                            switch (failReason.a.ordinal()) {
+                                case 0:
+                                    message = "Input/Output error";
+                                    break;
+                                case 1:
+                                    message = "Image can't be decoded";
+                                    break;
+                                case 2:
+                                    message = "Downloads are denied";
+                                    break;
+                                case 3:
+                                    message = "Out Of Memory error";
+                                    break;
+                                case 4:
+                                    message = "Unknown error";
+                                    break;
+                            }
+                            Toast.makeText(view.getContext(), message, Toast.LENGTH_SHORT).show();
+                            progressBar.setVisibility(View.GONE);
+                        }
+
+                        @Override
+                        public void a(String imageUri, View view, Bitmap loadedImage) {
+                            progressBar.setVisibility(View.GONE);
+                            imageView.setOnTouchListener(new c.b.a.b_2(imageView.getContext()));
+                        }
+                    });
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            // The page view returned here is the key object. The a(View, Object) override matches
+            // it by equality, and the destroy callback removes it.
+            container.addView(imageLayout, 0);
+            return imageLayout;
+        }
+
+        @Override
+        public void a(Parcelable state, ClassLoader loader) {
+        }
+
+        @Override
+        public Parcelable d() {
+            // No adapter state is saved, and the matching restore callback does nothing.
+            return null;
+        }
+
+        @Override
+        public void a(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int a() {
+            // The count is read from AppData.items on every call, so it follows any reassignment
+            // of that list.
+            return AppData.items.length();
+        }
+
+        @Override
+        public boolean a(View view, Object object) {
+            return view.equals(object);
+        }
+    }
+}

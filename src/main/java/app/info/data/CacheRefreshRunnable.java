@@ -1,0 +1,15 @@
+package app.info.data;
+
+import app.info.ui.AppData;
+
+/**
+ * Shows the interstitial with AppData.currentContext, which must already be set.
+ */
+public class CacheRefreshRunnable implements Runnable {
+
+
+    @Override
+    public void run() {
+        AdHelper.showInterstitial(AppData.currentContext, AdHelper.interstitialAd);
+    }
+}
