@@ -46,6 +46,13 @@ import c.c.c.i.w0;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayDeque;
@@ -60,7 +67,7 @@ public class MainActivity extends BaseActivity {
     public c_2 appBarConfiguration;
 
     @Override
-    public void onBackPressed() { BackPressHandler.handle(); }
+    public void onBackPressed() { BackPressHandler.handle(this); }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -292,7 +299,7 @@ public class MainActivity extends BaseActivity {
                 if (jsonObject.has("remove_cache")) { remove_cache = jsonObject.getString("remove_cache"); }
 
                 if (sharedDataStore.editor != null) { sharedDataStore.editor.remove("notification_data").commit(); }
-                if (! remove_cache.isEmpty()) { database.a(); }
+                if (! remove_cache.isEmpty()) { database.recreateTables(); }
 
                 final Dialog dialog = new Dialog(MainActivity.this);
                 dialog.setContentView(R.layout.notify_alert); //layout for dialog
@@ -307,19 +314,19 @@ public class MainActivity extends BaseActivity {
                 // image leaves it as the layout sets it.
                 if (image != null && !image.isEmpty()) {
                     ImageView imageView = (ImageView) dialog.findViewById(R.id.image);
-                    c.e.a.b.d imageLoader = ((c.e.a.b.d) null).b();
-                    imageLoader.a(new c.e.a.b.e.b_2(this).a());
-                    c.e.a.b.c_2.b_2 builder2 = new c.e.a.b.c_2.b_2();
-                    builder2.g = true;
-                    builder2.i = true;
-                    builder2.j = ((c.e.a.b.l.d) null).EXACTLY;
-                    builder2.a( Bitmap.Config.RGB_565 );
-                    builder2.m = true;
-                    builder2.a(new c.e.a.b.n.b_2(300));
-                    imageLoader.a(image, imageView, builder2.a(), new c.e.a.b.q.c_2() {
-                        @Override public void a(String imageUri, View view) { } //runs when loading image is initiated
-                        @Override public void a(String imageUri, View view, Bitmap loadedImage) { view.setVisibility(View.VISIBLE); }
-                        @Override public void a(String imageUri, View view, c.e.a.b.l.b_2 failReason) { } //runs when loading fails
+                    ImageLoader imageLoader = ImageLoader.getInstance();
+                    imageLoader.init(new ImageLoaderConfiguration.Builder(this).build());
+                    DisplayImageOptions.Builder builder2 = new DisplayImageOptions.Builder();
+                    builder2.resetViewBeforeLoading(true);
+                    builder2.cacheOnDisk(true);
+                    builder2.imageScaleType(ImageScaleType.EXACTLY);
+                    builder2.bitmapConfig( Bitmap.Config.RGB_565 );
+                    builder2.considerExifParams(true);
+                    builder2.displayer(new FadeInBitmapDisplayer(300));
+                    imageLoader.displayImage(image, imageView, builder2.build(), new SimpleImageLoadingListener() {
+                        @Override public void onLoadingStarted(String imageUri, View view) { } //runs when loading image is initiated
+                        @Override public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) { view.setVisibility(View.VISIBLE); }
+                        @Override public void onLoadingFailed(String imageUri, View view, FailReason failReason) { } //runs when loading fails
                     });
                 }
 

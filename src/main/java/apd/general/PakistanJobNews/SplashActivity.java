@@ -23,7 +23,7 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
 
-        database.a();
+        database.recreateTables();
         // loadingTimeout comes from BaseActivity and sets the splash delay in milliseconds.
         new Handler().postDelayed(new Runnable() { //opens the category URL once the splash delay has passed
             @Override
@@ -53,7 +53,7 @@ public class SplashActivity extends BaseActivity {
         // throws.
         if (matcher.find()) {
             url = url.replace("/category/", "/app/cats/");
-            AppHelper.loadCategories(url, Integer.parseInt(Uri.parse(url).getQueryParameter("app_id")),getApplicationContext(),MainActivity.class);
+            AppHelper.browseCategories(url, Integer.parseInt(Uri.parse(url).getQueryParameter("app_id")),getApplicationContext(),MainActivity.class);
         } else {
             final Pattern pattern1 = Pattern.compile("cat_id=");
             final Matcher matcher1  = pattern1.matcher(url);

@@ -24,12 +24,13 @@ import apd.general.PakistanJobNews.InternetActivity;
 import apd.general.PakistanJobNews.R;
 
 import app.info.ui.AppData;
-import app.info.ui.AppState;
+import app.info.ui.BaseActivity;
 
-import c.a.b.o;
-import c.a.b.p;
-import c.a.b.t;
-import c.a.b.v.i;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,7 +56,7 @@ public class AppHelper {
      * cached branch. An item_id of 0 counts every row.
      */
     public static void browseCategories(String sUrl, final int item_id, final Context context, final Class<? extends Activity> activity){
-        final o queue = w.b(context);
+        final RequestQueue queue = Volley.newRequestQueue(context);
         final AppDatabase db = new AppDatabase(context);
         db.titleColumn = context.getString(R.string.item_order);
         db.sortOrder = context.getString(R.string.item_sorting);
@@ -135,11 +136,11 @@ public class AppHelper {
             db.close();
 
             /*** SAVE TO SHARED PREFERENCE ***/
-            PreferenceStore sharedDataStore = AppState.preferenceStore;
+            PreferenceStore sharedDataStore = BaseActivity.sharedDataStore;
             if (sharedDataStore.editor != null) {
                 sharedDataStore.editor.remove("catData").commit();
             }
-            sharedDataStore = AppState.preferenceStore;
+            sharedDataStore = BaseActivity.sharedDataStore;
             sharedDataStore.editor.putString("catData", resultSet_category.toString());
             sharedDataStore.editor.commit();
 
@@ -158,9 +159,9 @@ public class AppHelper {
             return;
         }
 
-        i ins = new i(0,  sUrl,  new p.b_2(){
+        StringRequest ins = new StringRequest(0,  sUrl,  new Response.Listener<String>(){
             @Override
-            public void a(Object response_) {
+            public void onResponse(String response_) {
                 String response = (String) response_;
                 try {
                     JSONObject json;
@@ -177,16 +178,16 @@ public class AppHelper {
                     Toast.makeText(context, "Unexpected browseCats Response : "+e.toString(), Toast.LENGTH_LONG).show();
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
 
 
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(context, "Error in browseCats : "+error.toString(), Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
-            public Map<String, String> h() {
+            public Map<String, String> getParams() {
                 // defaults is empty, so params holds only the two login fields.
                 Map<String, String> defaults = Collections.emptyMap();
 
@@ -199,7 +200,7 @@ public class AppHelper {
         };
 
         // Adding request to request queue
-        queue.a(ins);
+        queue.add(ins);
     }
 
 
@@ -239,7 +240,7 @@ public class AppHelper {
      */
     public static void browseItems(String sUrl, final int category_id, final int application_id, final Activity activity, final int item_position, final int resId_destination){
         Context context = activity.getBaseContext();
-        final o queue = w.b(context);
+        final RequestQueue queue = Volley.newRequestQueue(context);
         final AppDatabase db = new AppDatabase(context);
         db.titleColumn = context.getString(R.string.item_order);
         db.sortOrder = context.getString(R.string.item_sorting);
@@ -264,15 +265,15 @@ public class AppHelper {
 
             //GET DATA FROM DB INSTEAD OF SERVER
             String where = "";
-            JSONArray resultSet_item = db.getItems(application_id, where, category_id, 0);
+            JSONArray resultSet_item = db.queryItems(application_id, where, category_id, 0);
             db.close();
 
             /*** SAVE TO SHARED PREFERENCE ***/
-            PreferenceStore sharedDataStore = AppState.preferenceStore;
+            PreferenceStore sharedDataStore = BaseActivity.sharedDataStore;
             if (sharedDataStore.editor != null) {
                 sharedDataStore.editor.remove("itemsData").commit();
             }
-            sharedDataStore = AppState.preferenceStore;
+            sharedDataStore = BaseActivity.sharedDataStore;
             sharedDataStore.editor.putString("itemsData", resultSet_item.toString());
             sharedDataStore.editor.commit();
 
@@ -287,9 +288,9 @@ public class AppHelper {
         }
 
         //IF NOT IN DB THEN GET FROM SERVER
-        i ins = new i(0,  sUrl,  new p.b_2(){
+        StringRequest ins = new StringRequest(0,  sUrl,  new Response.Listener<String>(){
             @Override
-            public void a(Object response_) {
+            public void onResponse(String response_) {
                 String response = (String) response_;
                 try {
                     JSONObject json;
@@ -306,14 +307,14 @@ public class AppHelper {
                     Toast.makeText(context, "Unexpected browseItems Response : "+e.toString(), Toast.LENGTH_LONG).show();
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(context, "Error in browseItems : "+error.toString(), Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
-            public Map<String, String> h() {
+            public Map<String, String> getParams() {
                 Map<String, String> defaults = Collections.emptyMap();
 
                 Map<String, String> params = new HashMap<String, String>();
@@ -325,7 +326,7 @@ public class AppHelper {
         };
 
         // Adding request to request queue
-        queue.a(ins);
+        queue.add(ins);
         return;
     }
 
@@ -401,7 +402,7 @@ public class AppHelper {
 
 
             Toast.makeText(context, context.getString(R.string.item_save_success), Toast.LENGTH_SHORT).show();
-            AdHelper.showInterstitial(context, AdHelper.interstitialAd);
+            AdManager.showInterstitial(context, AdManager.interstitialAd);
         }catch (Exception e){
             e.printStackTrace();
             Toast.makeText(context, context.getString(R.string.item_save_error), Toast.LENGTH_SHORT).show();
@@ -520,15 +521,15 @@ public class AppHelper {
     public static void toggleFavorite(Context context, AppDatabase db, int item_id, JSONObject obj){
         Toast message = null;
         try {
-            if(db.getFavoriteCount(item_id, obj.getInt("item_id")) > 0){
-                db.removeFavorite(item_id, obj.getInt("item_id"));
+            if(db.countFavorites(item_id, obj.getInt("item_id")) > 0){
+                db.deleteFavorite(item_id, obj.getInt("item_id"));
                 message = Toast.makeText(context, context.getString(R.string.item_remove_fav), Toast.LENGTH_SHORT);
             }else {
-                db.addFavorite(item_id, obj);
+                db.insertFavorite(item_id, obj);
                 message = Toast.makeText(context, context.getString(R.string.item_save_fav), Toast.LENGTH_SHORT);
             }
             message.show();
-            AdHelper.showInterstitial(context, AdHelper.interstitialAd);
+            AdManager.showInterstitial(context, AdManager.interstitialAd);
         } catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(context, context.getString(R.string.item_save_error), Toast.LENGTH_SHORT).show();
@@ -541,7 +542,7 @@ public class AppHelper {
         // This replaces whatever the primary clip held before.
         clipboard.setPrimaryClip(clip);
         Toast.makeText(context, context.getString(R.string.note_done_copy), Toast.LENGTH_SHORT).show();
-        AdHelper.showInterstitial(context, AdHelper.interstitialAd);
+        AdManager.showInterstitial(context, AdManager.interstitialAd);
     }
 
 }

@@ -10,6 +10,6 @@ public class CacheRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        AdHelper.showInterstitial(AppData.currentContext, AdHelper.interstitialAd);
+        AdManager.showInterstitial(AppData.currentContext, AdManager.interstitialAd);
     }
 }

@@ -9,6 +9,6 @@ public class HomeRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        AdHelper.showInterstitial(AppData.currentContext, AdHelper.interstitialAd);
+        AdManager.showInterstitial(AppData.currentContext, AdManager.interstitialAd);
     }
 }

@@ -1,22 +1,26 @@
 package app.info.data;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 /**
  * Both callbacks dismiss any progress dialog. The first also sends a new request to the shared
  * interstitial.
  */
-public class InterstitialAdListener extends c.c.b.a.a.b_2 {
+public class InterstitialAdListener extends AdListener {
     @Override
-    public void a() {
+    public void onAdClosed() {
         if (NetworkUtils.isProgressDialogShowing()) {
             NetworkUtils.dismissProgressDialog();
         }
-        c.c.b.a.a.h ad = AdHelper.interstitialAd;
-        c.c.b.a.a.d adRequest = new c.c.b.a.a.d.a_2().a();
-        ad.a_5.a(adRequest.a);
+        InterstitialAd ad = AdManager.interstitialAd;
+        AdRequest adRequest = new AdRequest.Builder().build();
+        ad.loadAd(adRequest);
     }
 
     @Override
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         if (NetworkUtils.isProgressDialogShowing()) {
             NetworkUtils.dismissProgressDialog();
         }

@@ -10,12 +10,15 @@ import apd.general.PakistanJobNews.R;
 import app.info.data.AppDatabase;
 import app.info.data.PreferenceStore;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 public abstract class BaseActivity extends m {
 
     /****************************** GLOBAL VARIABLE STARTED ********************************/
     public static PreferenceStore sharedDataStore;
     public AppDatabase database;
-    public c.e.a.b.d imageLoader = c.e.a.b.d.b();
+    public ImageLoader imageLoader = ImageLoader.getInstance();
     public ProgressDialog progressDialog;
 
     public int loadingTimeout = 1000;
@@ -42,13 +45,13 @@ public abstract class BaseActivity extends m {
         this.progressDialog.setCancelable(false);
 
         // initialize the image loader only once
-        if (this.imageLoader.a == null) {
+        if (!this.imageLoader.isInited()) {
             // Built from the application context so the configuration is not tied to this
             // activity.
-            c.e.a.b.e config = new c.e.a.b.e.b_2(
-                    this.getApplicationContext()).a();
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+                    this.getApplicationContext()).build();
 
-            c.e.a.b.d.b().a(config);
+            ImageLoader.getInstance().init(config);
         }
 
 

@@ -22,15 +22,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        this.context = this.n();
+        this.context = this.getContext();
         // Each fragment builds its own PreferenceStore and AppDatabase rather than sharing the
         // activity's.
-        this.dataStore = new PreferenceStore(this.n());
-        this.database = new AppDatabase(this.n());
-        this.activity = this.g();
+        this.dataStore = new PreferenceStore(this.getContext());
+        this.database = new AppDatabase(this.getContext());
+        this.activity = this.getActivity();
         // appId keeps its initial 0 until this runs, then holds the app_id integer resource.
         this.appId = this.context.getResources().getInteger(apd.general.PakistanJobNews.R.integer.app_id);
     }

@@ -4,9 +4,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.AbsListView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+
 /**
  * Abstract fragment that holds an {@link AbsListView}. The wrapped {@code AbsListView} can be accessed
- * through field {@link #listView}, which descendants have to initialize. {@link #j0} sets a scroll
+ * through field {@link #listView}, which descendants have to initialize. {@link #onResume} sets a scroll
  * listener on it that pauses image loading on scroll or fling.
  */
 public abstract class ScrollListFragment extends BaseFragment {
@@ -20,22 +23,22 @@ public abstract class ScrollListFragment extends BaseFragment {
     public AbsListView listView;
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onResume() {
+        super.onResume();
         // listView must be set by the subclass before this runs, or this line throws
         // NullPointerException. Both pause flags are read only here, so change them before this
         // call.
-        listView.setOnScrollListener(new c.e.a.b.q.b_2(c.e.a.b.d.b(), pauseOnScroll, pauseOnFling));
+        listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), pauseOnScroll, pauseOnFling));
     }
 
     @Override
-    public void a(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         item.getItemId();
-        super.a(item);
+        super.onOptionsItemSelected(item);
         return false;
     }
 }

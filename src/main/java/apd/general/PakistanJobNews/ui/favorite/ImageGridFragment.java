@@ -20,20 +20,25 @@ import android.widget.Toast;
 import apd.general.PakistanJobNews.R;
 
 import app.info.ui.AppBaseAdapter;
-import app.info.core.ui.ListCache;
+import app.info.ui.AppData;
 import app.info.ui.ScrollListFragment;
+import app.info.data.AdManager;
 import app.info.data.AppDatabase;
-import app.info.core.data.AppUtils;
-import app.info.core.data.ItemActionHelper;
+import app.info.data.AppHelper;
 import app.info.data.PreferenceStore;
 
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Grid of the saved favorites for this app. The adapter reads ListCache.favorites directly, so any
+ * Grid of the saved favorites for this app. The adapter reads AppData.items directly, so any
  * change to favorites must reassign that cache and then call notifyDataSetChanged.
  */
 public class ImageGridFragment extends ScrollListFragment {
@@ -45,46 +50,46 @@ public class ImageGridFragment extends ScrollListFragment {
     public static AdView adView;
 
     public ImageGridFragment() {
-        g();
+        getActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
 
         View view = inflater.inflate(R.layout.fr_image_grid, parent, false);
         listView = (GridView) view.findViewById(R.id.grid);
 
-        ((GridView) listView).setAdapter(new ImageGridAdapter(n(), g()));
+        ((GridView) listView).setAdapter(new ImageGridAdapter(getContext(), getActivity()));
 
 
 
 
 
         // When is_urdu_slide is 1, the grid is forced to left-to-right layout.
-        if(n().getResources().getInteger(R.integer.is_urdu_slide)==1)
+        if(getContext().getResources().getInteger(R.integer.is_urdu_slide)==1)
         {
             listView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         }
 
 
-        context = n();
+        context = getContext();
 
-        dataStore = new PreferenceStore(n());
-        database = new AppDatabase(n());
+        dataStore = new PreferenceStore(getContext());
+        database = new AppDatabase(getContext());
 
         // The adapter is already attached but only reads the cache when the grid is laid out after
         // this method returns, so the cache must be filled before returning.
-        ListCache.favorites = database.queryFavorites(appId, "", -1, 0);
+        AppData.items = database.queryFavorites(appId, "", -1, 0);
 
         // An empty list only shows a centered toast; the empty grid is still returned.
-        if ((ListCache.favorites.length() < 1)) {
-            final Toast toast = Toast.makeText(context, a(R.string.note_fav_empty), Toast.LENGTH_LONG);
+        if ((AppData.items.length() < 1)) {
+            final Toast toast = Toast.makeText(context, getString(R.string.note_fav_empty), Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0); toast.show();
         }
 
         adView = (AdView) view.findViewById(R.id.adView2);
-        AppUtils.refreshAd(adView);
-        AppUtils.initAds(context);
+        AdManager.loadBanner(adView);
+        AdManager.initAds(context);
 
 
 
@@ -100,12 +105,12 @@ public class ImageGridFragment extends ScrollListFragment {
 
     /**
      * Static adapter with no reference to the fragment; count and rows always come from the shared
-     * ListCache.favorites.
+     * AppData.items.
      */
     public static class ImageGridAdapter extends AppBaseAdapter {
 
         public int position = 0;
-        public LayoutInflater inflater; public c.e.a.b.c_2 imageOptions;
+        public LayoutInflater inflater; public DisplayImageOptions imageOptions;
 
 
         public ImageGridAdapter(Context context,Activity activity) {
@@ -116,24 +121,24 @@ public class ImageGridFragment extends ScrollListFragment {
             this.activity = activity;
             inflater = LayoutInflater.from(this.context);
 
-            c.e.a.b.c_2.b_2 optionBuilder = new c.e.a.b.c_2.b_2();
-            optionBuilder.a = R.mipmap.ic_stub;
-            optionBuilder.b = R.mipmap.ic_empty;
-            optionBuilder.c_4 = R.mipmap.ic_error;
-            optionBuilder.h = true;
-            optionBuilder.i = true;
-            optionBuilder.m = true;
+            DisplayImageOptions.Builder optionBuilder = new DisplayImageOptions.Builder();
+            optionBuilder.showImageOnLoading(R.mipmap.ic_stub);
+            optionBuilder.showImageForEmptyUri(R.mipmap.ic_empty);
+            optionBuilder.showImageOnFail(R.mipmap.ic_error);
+            optionBuilder.cacheInMemory(true);
+            optionBuilder.cacheOnDisk(true);
+            optionBuilder.considerExifParams(true);
 
             // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, halving bitmap memory but
             // dropping alpha.
-            optionBuilder.a(Bitmap.Config.RGB_565); imageOptions = optionBuilder.a();
+            optionBuilder.bitmapConfig(Bitmap.Config.RGB_565); imageOptions = optionBuilder.build();
         }
 
         @Override
         public int getCount() {
             // Follows the shared cache, which must be reassigned before notifyDataSetChanged for
             // the count to change.
-            return ListCache.favorites.length();
+            return AppData.items.length();
         }
 
         @Override
@@ -197,13 +202,13 @@ public class ImageGridFragment extends ScrollListFragment {
                 // otherwise 10; index 9 is 10 or 1.
                 position = index + 1;
             } else {
-                position = ListCache.favorites.length() - index;
+                position = AppData.items.length() - index;
             }
 
             try {
                 // getString throws JSONException when a key is missing; the catch then ends
                 // binding for this row, leaving the views as reset above.
-                final JSONObject jsonObject = ListCache.favorites.getJSONObject(index);
+                final JSONObject jsonObject = AppData.items.getJSONObject(index);
                 final String src = jsonObject.getString("src");
                 final String description = jsonObject.getString("description");
                 final String description2 = jsonObject.getString("description2");
@@ -222,7 +227,7 @@ public class ImageGridFragment extends ScrollListFragment {
                             // consuming all events so no click listener on the same view fires.
                             if(event.getAction() == MotionEvent.ACTION_UP)
                             {
-                                AppUtils.openApply(getApplyContext(ImageGridAdapter.this),activity,description2 ,description  );
+                                AdManager.applyForJob(getApplyContext(ImageGridAdapter.this),activity,description2 ,description  );
 
                             }
                             return true;
@@ -237,9 +242,9 @@ public class ImageGridFragment extends ScrollListFragment {
                     final ViewHolder holderRef = holder;
                     // Image, wallpaper and save actions are wired only after the bitmap loads,
                     // because they use that bitmap; until then wallpaper and save stay hidden.
-                    c.e.a.b.d.b().a(src, holder.image, imageOptions, new c.e.a.b.q.c_2() {
+                    ImageLoader.getInstance().displayImage(src, holder.image, imageOptions, new SimpleImageLoadingListener() {
                         @Override
-                        public void a(String s, View view, Bitmap bitmap) {
+                        public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                             holderRef.progress.setVisibility(View.GONE);
 
                             holderRef.image.setOnTouchListener(new View.OnTouchListener() {
@@ -247,7 +252,7 @@ public class ImageGridFragment extends ScrollListFragment {
                                 public boolean onTouch(View v, MotionEvent event) {
                                     if(event.getAction() == MotionEvent.ACTION_UP)
                                     {
-                                       ItemActionHelper.openPager(getImageActivity(ImageGridAdapter.this), index, R.id.nav_fav_pager);
+                                       AppHelper.navigateToItem(getImageActivity(ImageGridAdapter.this), index, R.id.nav_fav_pager);
                                     }
                                     return true;
                                 }
@@ -262,10 +267,10 @@ public class ImageGridFragment extends ScrollListFragment {
                                     public boolean onTouch(View v, MotionEvent event) {
                                         // refreshAd runs on every touch event, including DOWN and
                                         // MOVE, not only on the final UP.
-                                        AppUtils.refreshAd(adView);
+                                        AdManager.loadBanner(adView);
                                                 if(event.getAction() == MotionEvent.ACTION_UP)
                                         {
-                                            ItemActionHelper.setWallpaper(getWallpaperContext(ImageGridAdapter.this), activity, bitmap);
+                                            AppHelper.setWallpaperWithPermission(getWallpaperContext(ImageGridAdapter.this), activity, bitmap);
 
                                         }
                                         return true;
@@ -282,7 +287,7 @@ public class ImageGridFragment extends ScrollListFragment {
                                 holderRef.whatsapp.setOnTouchListener(new View.OnTouchListener() {
                                     @Override
                                     public boolean onTouch(View v, MotionEvent event) {
-                                        AppUtils.refreshAd(adView);
+                                        AdManager.loadBanner(adView);
                                         if(event.getAction() == MotionEvent.ACTION_UP)
                                         {
                                             w.d(getWhatsappContext(ImageGridAdapter.this),activity,"",bitmap );
@@ -304,7 +309,7 @@ public class ImageGridFragment extends ScrollListFragment {
                                     @Override
                                     public boolean onTouch(View v, MotionEvent event) {
 
-                                        AppUtils.refreshAd(adView);
+                                        AdManager.loadBanner(adView);
 
 
                                         if(event.getAction() == MotionEvent.ACTION_UP)
@@ -324,10 +329,10 @@ public class ImageGridFragment extends ScrollListFragment {
                                 holderRef.save.setOnTouchListener(new View.OnTouchListener() {
                                     @Override
                                     public boolean onTouch(View v, MotionEvent event) {
-                                        AppUtils.refreshAd(adView);
+                                        AdManager.loadBanner(adView);
                                         if(event.getAction() == MotionEvent.ACTION_UP)
                                         {
-                                            ItemActionHelper.saveImage(getSaveContext(ImageGridAdapter.this), activity, bitmap);
+                                            AppHelper.saveImageWithPermission(getSaveContext(ImageGridAdapter.this), activity, bitmap);
                                         }
                                         return true;
                                     }
@@ -337,20 +342,20 @@ public class ImageGridFragment extends ScrollListFragment {
 
                         }
                         @Override
-                        public void a(String s, View view) {
+                        public void onLoadingStarted(String s, View view) {
                             holderRef.progress.setProgress(0);
                             holderRef.progress.setVisibility(View.VISIBLE);
                         }
                         @Override
-                        public void a(String s, View view, c.e.a.b.l.b_2 failReason) {
+                        public void onLoadingFailed(String s, View view, FailReason failReason) {
                             holderRef.progress.setVisibility(View.GONE);
 
                         }
 
 
-                    }, new c.e.a.b.q.a_2() {
+                    }, new ImageLoadingProgressListener() {
                         @Override
-                        public void a(String s, View view, int current, int total) {
+                        public void onProgressUpdate(String s, View view, int current, int total) {
                             // Percentage of bytes loaded, for example 512 of 2048 gives 25. If
                             // total is 0, the float division gives NaN or Infinity, which
                             // Math.round turns into 0 or Integer.MAX_VALUE.
@@ -367,7 +372,7 @@ public class ImageGridFragment extends ScrollListFragment {
                         public boolean onTouch(View v, MotionEvent event) {
                             if(event.getAction() == MotionEvent.ACTION_UP)
                             {
-                                ItemActionHelper.openPager(getTitleActivity(ImageGridAdapter.this), index, R.id.nav_fav_pager);
+                                AppHelper.navigateToItem(getTitleActivity(ImageGridAdapter.this), index, R.id.nav_fav_pager);
                             }
                             return true;
                         }
@@ -388,14 +393,14 @@ public class ImageGridFragment extends ScrollListFragment {
                     holder.favorite.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
-                            AppUtils.refreshAd(adView);
+                            AdManager.loadBanner(adView);
                             if(event.getAction() == MotionEvent.ACTION_UP)
                             {
-                                ItemActionHelper.toggleFavorite(getFavoriteContext(ImageGridAdapter.this), database, appId, jsonObject);
+                                AppHelper.toggleFavorite(getFavoriteContext(ImageGridAdapter.this), database, appId, jsonObject);
                                 // The cache is reloaded after the toggle so the count and
                                 // index-based rows match the database; removing an item shifts
                                 // every later index.
-                                ListCache.favorites = database.queryFavorites(appId, "", -1, 0); notifyDataSetChanged();
+                                AppData.items = database.queryFavorites(appId, "", -1, 0); notifyDataSetChanged();
                             }
                             return true;
                         }
@@ -409,10 +414,10 @@ public class ImageGridFragment extends ScrollListFragment {
                     holder.copy.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
-                            AppUtils.refreshAd(adView);
+                            AdManager.loadBanner(adView);
                             if(event.getAction() == MotionEvent.ACTION_UP)
                             {
-                                ItemActionHelper.copyText(v.getContext(), description );
+                                AppHelper.copyToClipboard(v.getContext(), description );
                             }
                             return true;
                         }
@@ -436,7 +441,7 @@ public class ImageGridFragment extends ScrollListFragment {
                         holder.share.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
-                                AppUtils.refreshAd(adView);
+                                AdManager.loadBanner(adView);
                                 if(event.getAction() == MotionEvent.ACTION_UP)
                                 {
                                     w.a(getCopyActivity(ImageGridAdapter.this), description, "");
@@ -453,7 +458,7 @@ public class ImageGridFragment extends ScrollListFragment {
                         holder.whatsapp.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
-                                AppUtils.refreshAd(adView);
+                                AdManager.loadBanner(adView);
                                 if(event.getAction() == MotionEvent.ACTION_UP)
                                 {
                                     w.b(getWhatsappActivity(ImageGridAdapter.this), description, "");

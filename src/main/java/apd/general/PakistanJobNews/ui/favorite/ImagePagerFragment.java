@@ -2,7 +2,7 @@ package apd.general.PakistanJobNews.ui.favorite;
 
 import a.b.k.w;
 import a.b.o.i.g;
-import app.pager.a_2;
+import app.pager.PageAdapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -29,12 +29,19 @@ import app.info.ui.BaseFragment;
 import app.info.ui.AppData;
 import app.info.data.AppDatabase;
 import app.info.data.AppHelper;
-import app.info.core.data.AdsHelper;
-import app.info.core.data.ProgressHelper;
+import app.info.data.AdManager;
+import app.info.data.NetworkUtils;
 
-import c.c.b.a.a.h;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -66,17 +73,17 @@ public class ImagePagerFragment extends BaseFragment {
      */
     public Menu optionsMenu;
     public ViewPager viewPager;
-    public h interstitialAd;
+    public InterstitialAd interstitialAd;
 
 
-    public static class ImagePagerAdapter extends a_2 {
+    public static class ImagePagerAdapter extends PageAdapter {
 
         public Context context;
         public LayoutInflater inflater;
         public Activity activity;
-        public c.e.a.b.c_2 imageOptions;
+        public DisplayImageOptions imageOptions;
 
-        public h interstitialAd;
+        public InterstitialAd interstitialAd;
 
 
         /**
@@ -97,21 +104,21 @@ public class ImagePagerFragment extends BaseFragment {
 
             this.activity = activity;
 
-            c.e.a.b.c_2.b_2 optionsBuilder = new c.e.a.b.c_2.b_2();
-            optionsBuilder.b = R.mipmap.ic_empty;
-            optionsBuilder.c_4 = R.mipmap.ic_error;
-            optionsBuilder.g = true;
-            optionsBuilder.i = true;
-            optionsBuilder.j = c.e.a.b.l.d.EXACTLY;
-            optionsBuilder.a(Bitmap.Config.RGB_565);
-            optionsBuilder.m = true;
-            optionsBuilder.a(new c.e.a.b.n.b_2(300));
+            DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+            optionsBuilder.showImageForEmptyUri(R.mipmap.ic_empty);
+            optionsBuilder.showImageOnFail(R.mipmap.ic_error);
+            optionsBuilder.resetViewBeforeLoading(true);
+            optionsBuilder.cacheOnDisk(true);
+            optionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
+            optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+            optionsBuilder.considerExifParams(true);
+            optionsBuilder.displayer(new FadeInBitmapDisplayer(300));
 
-            imageOptions = optionsBuilder.a();
+            imageOptions = optionsBuilder.build();
         }
 
         @Override
-        public Object a(ViewGroup view, int position) {
+        public Object instantiateItem(ViewGroup view, int position) {
             View imageLayout = inflater.inflate(R.layout.item_pager_image, view, false);
 
             final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
@@ -119,10 +126,10 @@ public class ImagePagerFragment extends BaseFragment {
             final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
 
 
-            AdsHelper.loadBanner(ImagePagerFragment.adView);
+            AdManager.loadBanner(ImagePagerFragment.adView);
             // inter_ad_lap must be nonzero. With inter_ad_lap = 5, positions 4, 9 and 14 (the 5th,
             // 10th and 15th pages) call showInterstitial.
-            if((position+1)%view.getResources().getInteger(R.integer.inter_ad_lap)==0) AdsHelper.showInterstitial(context, interstitialAd);
+            if((position+1)%view.getResources().getInteger(R.integer.inter_ad_lap)==0) AdManager.showInterstitial(context, interstitialAd);
 
             // Both views start hidden, and each is shown only when its field is non-empty. An item
             // with an empty src and an empty description shows neither.
@@ -142,7 +149,7 @@ public class ImagePagerFragment extends BaseFragment {
                 if(!text.isEmpty()) {
                     textView.setText(text);
                     // The random background is applied only to pages that have text.
-                    imageLayout.setBackgroundColor(AppHelper.randomColor(activity));
+                    imageLayout.setBackgroundColor(AppHelper.getRandomColor(activity));
                     textView.setVisibility(View.VISIBLE);
                 }
 
@@ -150,19 +157,19 @@ public class ImagePagerFragment extends BaseFragment {
                     imageView.setVisibility(View.VISIBLE);
 
 
-                    c.e.a.b.d.b().a(src, imageView, imageOptions, new c.e.a.b.q.c_2() {
+                    ImageLoader.getInstance().displayImage(src, imageView, imageOptions, new SimpleImageLoadingListener() {
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                         spinner.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void a(String imageUri, View view, c.e.a.b.l.b_2 failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         String message = null;
                         // This switch depends on the declaration order of the fail-reason enum.
                         // Reordering that enum changes the messages, and an ordinal above 4 leaves
                         // message null.
-                        switch (failReason.a.ordinal()) {
+                        switch (failReason.getType().ordinal()) {
                             case 0:
                                 message = "Input/Output error";
                                 break;
@@ -185,7 +192,7 @@ public class ImagePagerFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         spinner.setVisibility(View.GONE);
 
                         // The touch listener is attached only after a successful load, so failed
@@ -207,15 +214,15 @@ public class ImagePagerFragment extends BaseFragment {
          * The count reads AppData.items directly, so it follows whatever list is stored there at
          * the time of the call.
          */
-        @Override public int a() {
+        @Override public int getCount() {
             return AppData.items.length();
         }
 
-        @Override public boolean a(View view, Object object) {
+        @Override public boolean isViewFromObject(View view, Object object) {
             return view.equals(object);
         }
 
-        @Override public void a(ViewGroup container, int position, Object object) {
+        @Override public void destroyItem(ViewGroup container, int position, Object object) {
             // Removes the same layout object that page creation added to the container.
             container.removeView((View) object);
         }
@@ -224,17 +231,17 @@ public class ImagePagerFragment extends BaseFragment {
          * No pager state is kept. Together with the null return below, nothing is saved or
          * restored.
          */
-        @Override public void a(Parcelable state, ClassLoader loader) {
+        @Override public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
-        @Override public Parcelable d() {
+        @Override public Parcelable saveState() {
             return null;
         }
     }
 
     @Override
     @SuppressLint("RestrictedApi")
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Inflate the menu; this adds items to the action bar if it is present.
         inflater.inflate(R.menu.pager_menu, menu);
 
@@ -248,15 +255,15 @@ public class ImagePagerFragment extends BaseFragment {
     }
 
     @Override
-    public  View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public  View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Falls back to the first page when EXTRA_IMAGE_POSITION is absent.
-        final int pagerPosition = l().getInt(EXTRA_IMAGE_POSITION, 0);
+        final int pagerPosition = getArguments().getInt(EXTRA_IMAGE_POSITION, 0);
 
         View rootView = inflater.inflate(R.layout.fr_image_pager, container, false);
         viewPager = (ViewPager) rootView.findViewById(R.id.pager);
 
         // right-to-left slides are shown in reverse order
-        if(B().getInteger(R.integer.is_urdu_slide)==1) {
+        if(getResources().getInteger(R.integer.is_urdu_slide)==1) {
             // Entries that fail getJSONObject are skipped, so the copy can be shorter. For
             // example, [A, B, C] becomes [C, B, A].
             JSONArray reverseArray = new JSONArray();
@@ -268,41 +275,41 @@ public class ImagePagerFragment extends BaseFragment {
             }
             AppData.items = reverseArray;
         }
-        ImagePagerAdapter adapter = new ImagePagerAdapter(n(), g());
+        ImagePagerAdapter adapter = new ImagePagerAdapter(getContext(), getActivity());
         viewPager.setAdapter(adapter);
         // Applied after the adapter is set, against the list as it stands after any reversal.
         viewPager.setCurrentItem(pagerPosition);
 
         adView = (AdView) rootView.findViewById(R.id.adView);
 
-        interstitialAd = new h(context);
-        interstitialAd.a(a(R.string.admob_inter_ad));
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(getString(R.string.admob_inter_ad));
         // The no-argument callback loads a fresh request so that a later show has one ready. The
         // error callback only dismisses progress, so a failed load is not retried here.
-        interstitialAd.a(new c.c.b.a.a.b_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                if (ProgressHelper.isShowing()) {
-                    ProgressHelper.dismiss();
+            public void onAdClosed() {
+                if (NetworkUtils.isProgressDialogShowing()) {
+                    NetworkUtils.dismissProgressDialog();
                 }
                 // request the next interstitial
-                c.c.b.a.a.d adRequest = new c.c.b.a.a.d.a_2().a();
-                ImagePagerFragment.this.interstitialAd.a_5.a(adRequest.a);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                ImagePagerFragment.this.interstitialAd.loadAd(adRequest);
             }
 
             @Override
-            public void a(int errorCode) {
-                if (ProgressHelper.isShowing()) {
-                    ProgressHelper.dismiss();
+            public void onAdFailedToLoad(int errorCode) {
+                if (NetworkUtils.isProgressDialogShowing()) {
+                    NetworkUtils.dismissProgressDialog();
                 }
             }
         });
         // The first load is started only after the listener is attached, so its outcome reaches
         // the listener.
-        c.c.b.a.a.d adRequest = new c.c.b.a.a.d.a_2().a();
-        interstitialAd.a_5.a(adRequest.a);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
-        AdsHelper.initAds(context);
+        AdManager.initAds(context);
 
         // Every scroll callback rebinds the menu for currentPage. Items are only ever set visible
         // here, never hidden.
@@ -332,7 +339,7 @@ public class ImagePagerFragment extends BaseFragment {
 
                         // The bitmap is captured at scroll time, so the click handlers act on
                         // whatever the loader returned at that moment.
-                        final Bitmap bitmap = c.e.a.b.d.b().a(objSlide.getString("src"));
+                        final Bitmap bitmap = ImageLoader.getInstance().loadImageSync(objSlide.getString("src"));
 
                         // Each is_allowed_* integer enables its item when it is greater than 0.
                         // Share and WhatsApp get image handlers here and text handlers in the else
@@ -341,7 +348,7 @@ public class ImagePagerFragment extends BaseFragment {
                             slideWallpaper.setVisible(true);
                             slideWallpaper.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                                 public boolean onMenuItemClick(MenuItem item) {
-                                    AdsHelper.loadBanner(adView);
+                                    AdManager.loadBanner(adView);
 
                                     AppHelper.setWallpaperWithPermission(context, activity, bitmap);
 
@@ -354,7 +361,7 @@ public class ImagePagerFragment extends BaseFragment {
                             slideWatsapp.setVisible(true);
                             slideWatsapp.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                                 public boolean onMenuItemClick(MenuItem item) {
-                                    AdsHelper.loadBanner(adView);
+                                    AdManager.loadBanner(adView);
 
                                     w.d(context, activity, "", bitmap);
 
@@ -367,7 +374,7 @@ public class ImagePagerFragment extends BaseFragment {
                             slideShare.setVisible(true);
                             slideShare.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                                 public boolean onMenuItemClick(MenuItem item) {
-                                    AdsHelper.loadBanner(adView);
+                                    AdManager.loadBanner(adView);
 
                                     w.c(context, activity, description, bitmap);
 
@@ -380,7 +387,7 @@ public class ImagePagerFragment extends BaseFragment {
                             slideSave.setVisible(true);
                             slideSave.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                                 public boolean onMenuItemClick(MenuItem item) {
-                                    AdsHelper.loadBanner(adView);
+                                    AdManager.loadBanner(adView);
 
                                     AppHelper.saveImageWithPermission(context, activity, bitmap);
 
@@ -396,7 +403,7 @@ public class ImagePagerFragment extends BaseFragment {
                             slideCopy.setVisible(true);
                             slideCopy.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                                 public boolean onMenuItemClick(MenuItem item) {
-                                    AdsHelper.loadBanner(adView);
+                                    AdManager.loadBanner(adView);
 
                                     AppHelper.copyToClipboard(context, description);
 
@@ -409,7 +416,7 @@ public class ImagePagerFragment extends BaseFragment {
                             slideShare.setVisible(true);
                             slideShare.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                                 public boolean onMenuItemClick(MenuItem item) {
-                                    AdsHelper.loadBanner(adView);
+                                    AdManager.loadBanner(adView);
 
                                     w.a(activity, description, "");
 
@@ -422,7 +429,7 @@ public class ImagePagerFragment extends BaseFragment {
                             slideWatsapp.setVisible(true);
                             slideWatsapp.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                                 public boolean onMenuItemClick(MenuItem item) {
-                                    AdsHelper.loadBanner(adView);
+                                    AdManager.loadBanner(adView);
 
                                     w.b(activity, description, "");
 
@@ -437,7 +444,7 @@ public class ImagePagerFragment extends BaseFragment {
                         slideApply.setVisible(true);
                         slideApply.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                             public boolean onMenuItemClick(MenuItem item) {
-                                AdsHelper.openJobLink(context, activity, apply_link, description);
+                                AdManager.applyForJob(context, activity, apply_link, description);
 
                                 return false;
                             }
@@ -463,10 +470,10 @@ public class ImagePagerFragment extends BaseFragment {
                                 AppData.items = database.queryFavorites(appId, "", -1, 0);
 
                                 // simulate a back press to leave the pager
-                                g().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                                getActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                                 // The UP event has to follow the DOWN event, because default back
                                 // handling acts on the tracked key release.
-                                g().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                                getActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 
                                 return false;
                             }
@@ -487,7 +494,7 @@ public class ImagePagerFragment extends BaseFragment {
             }
         });
 
-        d(true);
+        setHasOptionsMenu(true);
 
         return rootView;
     }

@@ -97,7 +97,7 @@ public class CategoryGridFragment extends ScrollListFragment {
             @Override
             public void onAdClosed() {
                 if (NetworkUtils.isProgressDialogShowing()) {
-                    NetworkUtils.closeProgressDialog();
+                    NetworkUtils.dismissProgressDialog();
                 }
                 // An interstitial instance shows only once, so the next ad is requested as soon as
                 // this one closes.
@@ -108,7 +108,7 @@ public class CategoryGridFragment extends ScrollListFragment {
             public void onAdFailedToLoad(int errorCode) {
                 // A failed load only dismisses the progress dialog. Nothing retries here.
                 if (NetworkUtils.isProgressDialogShowing()) {
-                    NetworkUtils.closeProgressDialog();
+                    NetworkUtils.dismissProgressDialog();
                 }
             }
         });
@@ -240,7 +240,7 @@ public class CategoryGridFragment extends ScrollListFragment {
                             if (event.getAction() == MotionEvent.ACTION_UP) {
                                 // Opens the items list for this entry's category_id, not for its
                                 // position.
-                                AppHelper.loadItems(AppHelper.buildItemsUrl(activity, categoryId), categoryId, appId, activity, 0, R.id.nav_grid);
+                                AppHelper.browseItems(AppHelper.getItemsUrl(activity, categoryId), categoryId, appId, activity, 0, R.id.nav_grid);
                             }
                             return true;
                         }
@@ -269,7 +269,7 @@ public class CategoryGridFragment extends ScrollListFragment {
                                 @Override
                                 public boolean onTouch(View v, MotionEvent event) {
                                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                                        AppHelper.openFragment(activity, position, R.id.nav_pager);
+                                        AppHelper.navigateToItem(activity, position, R.id.nav_pager);
                                     }
                                     return true;
                                 }

@@ -43,7 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Grid of items backed by the static AppData.itemsData array. Each action button (apply,
+ * Grid of items backed by the static AppData.items array. Each action button (apply,
  * wallpaper, share, WhatsApp, save, favorite, copy) appears only when its integer resource is
  * greater than 0.
  */
@@ -71,10 +71,10 @@ public class ImageGridFragment extends ScrollListFragment {
         dataStore = new PreferenceStore(getContext());
         database = new AppDatabase(getContext());
         try {
-            // The adapter reads AppData.itemsData on every call, so this parse sets what the grid
+            // The adapter reads AppData.items on every call, so this parse sets what the grid
             // shows. On a missing or malformed "itemsData" the error is logged and the earlier
             // array stays.
-            AppData.itemsData = new JSONArray(dataStore.preferences.getString("itemsData", ""));
+            AppData.items = new JSONArray(dataStore.preferences.getString("itemsData", ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -91,7 +91,7 @@ public class ImageGridFragment extends ScrollListFragment {
             @Override
             public void onAdClosed() {
                 if (NetworkUtils.isProgressDialogShowing()) {
-                    NetworkUtils.closeProgressDialog();
+                    NetworkUtils.dismissProgressDialog();
                 }
                 // An interstitial instance shows only once, so the next ad is requested right
                 // after close.
@@ -101,7 +101,7 @@ public class ImageGridFragment extends ScrollListFragment {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 if (NetworkUtils.isProgressDialogShowing()) {
-                    NetworkUtils.closeProgressDialog();
+                    NetworkUtils.dismissProgressDialog();
                 }
             }
         });
@@ -112,7 +112,7 @@ public class ImageGridFragment extends ScrollListFragment {
     }
 
     /**
-     * Builds one cell per entry of AppData.itemsData. A cell holds the description, the image, and
+     * Builds one cell per entry of AppData.items. A cell holds the description, the image, and
      * the action buttons enabled by resources.
      */
     public static class ImageDataAdapter extends AppBaseAdapter {
@@ -141,12 +141,12 @@ public class ImageGridFragment extends ScrollListFragment {
         public int getCount() {
             // The count follows the static array live, so a replaced array changes the grid on the
             // next layout.
-            return AppData.itemsData.length();
+            return AppData.items.length();
         }
 
         @Override
         public Object getItem(int position) {
-            // Callers get no data object. They must index AppData.itemsData by position
+            // Callers get no data object. They must index AppData.items by position
             // themselves.
             return null;
         }
@@ -195,11 +195,11 @@ public class ImageGridFragment extends ScrollListFragment {
             if (view.getContext().getString(R.string.item_sorting).equalsIgnoreCase("asc")) {
                 index = position + 1;
             } else {
-                index = AppData.itemsData.length() - position;
+                index = AppData.items.length() - position;
             }
 
             try {
-                final JSONObject obj = AppData.itemsData.getJSONObject(position);
+                final JSONObject obj = AppData.items.getJSONObject(position);
                 // "src", "description" and "description2" are all required. A missing key throws,
                 // and the rest of the bind is skipped, including the title.
                 String src = obj.getString("src");
@@ -222,7 +222,7 @@ public class ImageGridFragment extends ScrollListFragment {
                             if (event.getAction() == MotionEvent.ACTION_UP) {
                                 // Taps on the description and on the image both open the pager at
                                 // this position.
-                                AppHelper.openFragment(activity, position, R.id.nav_pager);
+                                AppHelper.navigateToItem(activity, position, R.id.nav_pager);
                             }
                             return true;
                         }
@@ -263,7 +263,7 @@ public class ImageGridFragment extends ScrollListFragment {
                                 @Override
                                 public boolean onTouch(View v, MotionEvent event) {
                                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                                        AppHelper.openFragment(activity, position, R.id.nav_pager);
+                                        AppHelper.navigateToItem(activity, position, R.id.nav_pager);
                                     }
                                     return true;
                                 }

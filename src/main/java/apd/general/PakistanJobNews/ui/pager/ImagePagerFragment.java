@@ -2,7 +2,7 @@ package apd.general.PakistanJobNews.ui.pager;
 
 import a.b.k.w;
 import a.b.o.i.g;
-import app.pager.a_2;
+import app.pager.PageAdapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -32,9 +32,16 @@ import app.info.data.AppDatabase;
 import app.info.data.AppHelper;
 import app.info.data.NetworkUtils;
 
-import c.c.b.a.a.h;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,14 +52,14 @@ import org.json.JSONObject;
  */
 public class ImagePagerFragment extends BaseFragment {
     public ViewPager viewPager;
-    public h interstitialAd;
+    public InterstitialAd interstitialAd;
     public Menu optionsMenu;
     public Integer currentPosition;
     public static AdView adView;
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.pager_menu, menu);
         // optionsMenu is set only when the inflated menu is a g, after its theme is styled with
         // PagerMenu.
@@ -65,15 +72,15 @@ public class ImagePagerFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Falls back to the first page when the argument is absent.
-        final int position = l().getInt("apd.general.PakistanJobNews.universalimageloader.IMAGE_POSITION", 0);
+        final int position = getArguments().getInt("apd.general.PakistanJobNews.universalimageloader.IMAGE_POSITION", 0);
 
         View rootView = inflater.inflate(R.layout.fr_image_pager, container, false);
         viewPager = (ViewPager) rootView.findViewById(R.id.pager);
 
         //reverse items for urdu slide
-        if (B().getInteger(R.integer.is_urdu_slide) == 1) {
+        if (getResources().getInteger(R.integer.is_urdu_slide) == 1) {
             // Replaces the shared AppData.items with a reversed copy, so every reader of that list
             // sees the new order. For example, [A, B, C] becomes [C, B, A]. An entry that
             // getJSONObject rejects is skipped, so the list can come out shorter than before.
@@ -87,18 +94,18 @@ public class ImagePagerFragment extends BaseFragment {
             AppData.items = newItems;
         }
 
-        ImagePagerAdapter standardAdapter = new ImagePagerAdapter(n(), g());
+        ImagePagerAdapter standardAdapter = new ImagePagerAdapter(getContext(), getActivity());
         viewPager.setAdapter(standardAdapter);
         // The saved position is applied after any reversal, so it indexes the reversed list.
         viewPager.setCurrentItem(position);
 
         adView = (AdView) rootView.findViewById(R.id.adView);
 
-        interstitialAd = new h(context);
-        interstitialAd.a(a(R.string.admob_inter_ad));
-        interstitialAd.a(new c.c.b.a.a.b_2() {
+        interstitialAd = new InterstitialAd(context);
+        interstitialAd.setAdUnitId(getString(R.string.admob_inter_ad));
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Both callbacks close the progress dialog, but only if one is showing.
                 if (NetworkUtils.isProgressDialogShowing()) {
                     NetworkUtils.dismissProgressDialog();
@@ -106,18 +113,18 @@ public class ImagePagerFragment extends BaseFragment {
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
                 if (NetworkUtils.isProgressDialogShowing()) {
                     NetworkUtils.dismissProgressDialog();
                 }
                 // After this callback a fresh request is issued on the same interstitial object.
-                c.c.b.a.a.d adRequest = new c.c.b.a.a.d.a_2().a();
-                interstitialAd.a_5.a(adRequest.a);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequest);
             }
         });
         // The first ad request is made while the view is being created.
-        c.c.b.a.a.d adRequest = new c.c.b.a.a.d.a_2().a();
-        interstitialAd.a_5.a(adRequest.a);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
         AdManager.initAds(context);
 
@@ -148,13 +155,13 @@ public class ImagePagerFragment extends BaseFragment {
                     if (!src.isEmpty()) {
                         // The bitmap is looked up once per scroll event. The handlers below act on
                         // this captured value, not on whatever is displayed when they are clicked.
-                        final Bitmap bitmap = c.e.a.b.d.b().a(jsonObject.getString("src"));
+                        final Bitmap bitmap = ImageLoader.getInstance().loadImageSync(jsonObject.getString("src"));
                         if (context.getResources().getInteger(R.integer.is_allowed_wallpaper) > 0) {
                             wallpaperMenuItem.setVisible(true);
                             wallpaperMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem item) {
-                                    AdManager.loadAd(adView);
+                                    AdManager.loadBanner(adView);
                                     AppHelper.setWallpaperWithPermission(context, activity, bitmap);
                                     return false;
                                 }
@@ -166,7 +173,7 @@ public class ImagePagerFragment extends BaseFragment {
                             whatsappMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem item) {
-                                    AdManager.loadAd(adView);
+                                    AdManager.loadBanner(adView);
                                     w.d(context, activity, "", bitmap);
                                     return false;
                                 }
@@ -178,7 +185,7 @@ public class ImagePagerFragment extends BaseFragment {
                             shareMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem item) {
-                                    AdManager.loadAd(adView);
+                                    AdManager.loadBanner(adView);
                                     w.c(context, activity, description, bitmap);
                                     return false;
                                 }
@@ -190,7 +197,7 @@ public class ImagePagerFragment extends BaseFragment {
                             saveMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem item) {
-                                    AdManager.loadAd(adView);
+                                    AdManager.loadBanner(adView);
                                     AppHelper.saveImageWithPermission(context, activity, bitmap);
                                     return false;
                                 }
@@ -202,7 +209,7 @@ public class ImagePagerFragment extends BaseFragment {
                             copyMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem menuItem) {
-                                    AdManager.loadAd(adView);
+                                    AdManager.loadBanner(adView);
                                     AppHelper.copyToClipboard(context, description);
                                     return false;
                                 }
@@ -214,7 +221,7 @@ public class ImagePagerFragment extends BaseFragment {
                             shareMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem menuItem) {
-                                    AdManager.loadAd(adView);
+                                    AdManager.loadBanner(adView);
                                     w.a(activity, description, "");
                                     return false;
                                 }
@@ -226,7 +233,7 @@ public class ImagePagerFragment extends BaseFragment {
                             whatsappMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem menuItem) {
-                                    AdManager.loadAd(adView);
+                                    AdManager.loadBanner(adView);
                                     w.b(activity, description, "");
                                     return false;
                                 }
@@ -241,7 +248,7 @@ public class ImagePagerFragment extends BaseFragment {
                         applyMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                             @Override
                             public boolean onMenuItemClick(MenuItem menuItem) {
-                                AdManager.openApplyLink(ImagePagerFragment.this.context, activity, description2, description);
+                                AdManager.applyForJob(ImagePagerFragment.this.context, activity, description2, description);
                                 return false;
                             }
                         });
@@ -275,7 +282,7 @@ public class ImagePagerFragment extends BaseFragment {
                                     favoriteMenuItem.setIcon(context.getResources().getDrawable(R.drawable.option_fav_active));
                                     isFirst2[0] = false;
                                 }
-                                AdManager.loadAd(adView);
+                                AdManager.loadBanner(adView);
                                 return false;
                             }
                         });
@@ -293,15 +300,15 @@ public class ImagePagerFragment extends BaseFragment {
             public void b(int state) {
             }
         });
-        d(true);
+        setHasOptionsMenu(true);
         return rootView;
     }
 
-    public class ImagePagerAdapter extends a_2 {
+    public class ImagePagerAdapter extends PageAdapter {
         public Activity activity;
         public LayoutInflater inflater;
         public Context context;
-        public c.e.a.b.c_2 displayOptions;
+        public DisplayImageOptions displayOptions;
 
         public ImagePagerAdapter(Context context, Activity activity) {
             Integer.valueOf(0);
@@ -314,29 +321,29 @@ public class ImagePagerFragment extends BaseFragment {
 
             this.activity = activity;
 
-            c.e.a.b.c_2.b_2 builder = new c.e.a.b.c_2.b_2();
-            builder.b = R.mipmap.ic_empty;
-            builder.c_4 = R.mipmap.ic_error;
-            builder.g = true;
-            builder.i = true;
-            builder.j = c.e.a.b.l.d.EXACTLY;
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+            builder.showImageForEmptyUri(R.mipmap.ic_empty);
+            builder.showImageOnFail(R.mipmap.ic_error);
+            builder.resetViewBeforeLoading(true);
+            builder.cacheOnDisk(true);
+            builder.imageScaleType(ImageScaleType.EXACTLY);
             // RGB_565 uses 2 bytes per pixel instead of the 4 used by ARGB_8888, and keeps no
             // alpha channel.
-            builder.a(Bitmap.Config.RGB_565);
-            builder.m = true;
-            builder.a(new c.e.a.b.n.b_2(300));
+            builder.bitmapConfig(Bitmap.Config.RGB_565);
+            builder.considerExifParams(true);
+            builder.displayer(new FadeInBitmapDisplayer(300));
 
-            displayOptions = builder.a();
+            displayOptions = builder.build();
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             final View imageLayout = inflater.inflate(R.layout.item_pager_image, container, false);
             final ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
             final TextView textView = (TextView) imageLayout.findViewById(R.id.text);
             final ProgressBar progressBar = (ProgressBar) imageLayout.findViewById(R.id.loading);
 
-            AdManager.loadAd(adView);
+            AdManager.loadBanner(adView);
 
             int currentPosition = position + 1;
             int lap = container.getResources().getInteger(R.integer.inter_ad_lap);
@@ -361,7 +368,7 @@ public class ImagePagerFragment extends BaseFragment {
                 // both, over a random background color.
                 if (!description.isEmpty()) {
                     textView.setText(description);
-                    imageLayout.setBackgroundColor(AppHelper.randomColor(activity));
+                    imageLayout.setBackgroundColor(AppHelper.getRandomColor(activity));
                     textView.setVisibility(View.VISIBLE);
                 }
 
@@ -371,18 +378,18 @@ public class ImagePagerFragment extends BaseFragment {
                     imageView.setVisibility(View.VISIBLE);
                     imageView.setOnTouchListener(new c.b.a.b_2(imageView.getContext()));
 
-                    c.e.a.b.d.b().a(src, imageView, displayOptions, new c.e.a.b.q.c_2() {
+                    ImageLoader.getInstance().displayImage(src, imageView, displayOptions, new SimpleImageLoadingListener() {
                         @Override
-                        public void a(String imageUri, View view) {
+                        public void onLoadingStarted(String imageUri, View view) {
                             progressBar.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void a(String imageUri, View view, c.e.a.b.l.b_2 failReason) {
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                             String message = null;
                             // The message depends on the declaration order of failReason.a's enum:
                             // ordinals 0 to 4 map in order. Any other ordinal leaves message null.
-                            switch (failReason.a.ordinal()) {
+                            switch (failReason.getType().ordinal()) {
                                 case 0:
                                     message = "Input/Output error";
                                     break;
@@ -404,7 +411,7 @@ public class ImagePagerFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void a(String imageUri, View view, Bitmap loadedImage) {
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             progressBar.setVisibility(View.GONE);
                             imageView.setOnTouchListener(new c.b.a.b_2(imageView.getContext()));
                         }
@@ -414,36 +421,36 @@ public class ImagePagerFragment extends BaseFragment {
                 e.printStackTrace();
             }
 
-            // The page view returned here is the key object. The a(View, Object) override matches
+            // The page view returned here is the key object. The isViewFromObject override matches
             // it by equality, and the destroy callback removes it.
             container.addView(imageLayout, 0);
             return imageLayout;
         }
 
         @Override
-        public void a(Parcelable state, ClassLoader loader) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
-        public Parcelable d() {
+        public Parcelable saveState() {
             // No adapter state is saved, and the matching restore callback does nothing.
             return null;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // The count is read from AppData.items on every call, so it follows any reassignment
             // of that list.
             return AppData.items.length();
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view.equals(object);
         }
     }
