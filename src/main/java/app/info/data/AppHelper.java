@@ -155,7 +155,7 @@ public class AppHelper {
         // This is reached only when the table is empty. Without a network the user goes to
         // InternetActivity and nothing is fetched.
         if(!NetworkUtils.isInternetAvailable(context)) {
-            context.startActivity(new Intent(context, InternetActivity.class));
+            context.startActivity(new Intent(context, InternetActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return;
         }
 
@@ -283,7 +283,7 @@ public class AppHelper {
             return;
         }
         if(!NetworkUtils.isInternetAvailable(context)) {
-            context.startActivity(new Intent(context, InternetActivity.class));
+            context.startActivity(new Intent(context, InternetActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return;
         }
 
