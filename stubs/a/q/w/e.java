@@ -2,6 +2,7 @@
 // checks the drawer item of the current destination (or one of its parent graphs).
 package a.q.w;
 
+import a.b.k.w;
 import a.q.f;
 import a.q.i;
 
@@ -12,6 +13,7 @@ import android.view.MenuItem;
 import com.google.android.material.navigation.NavigationView;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 
 public class e implements f.OnDestinationChangedListener {
     private final WeakReference<NavigationView> viewReference;
@@ -34,19 +36,10 @@ public class e implements f.OnDestinationChangedListener {
     private static void updateChecked(Menu menu, i destination) {
         for (int index = 0; index < menu.size(); index++) {
             MenuItem item = menu.getItem(index);
-            item.setChecked(matches(destination, item.getItemId()));
+            item.setChecked(w.a(destination, Collections.singleton(item.getItemId())));
             if (item.hasSubMenu()) {
                 updateChecked(item.getSubMenu(), destination);
             }
         }
-    }
-
-    private static boolean matches(i destination, int itemId) {
-        for (i node = destination; node != null; node = node.c_4) {
-            if (node.d == itemId) {
-                return true;
-            }
-        }
-        return false;
     }
 }
