@@ -311,8 +311,8 @@ public class ImagePagerFragment extends BaseFragment {
 
         AdManager.initAds(context);
 
-        // Every scroll callback rebinds the menu for currentPage. Items are only ever set visible
-        // here, never hidden.
+        // Every scroll callback rebinds the menu for currentPage: the previous page's items are
+        // hidden, and this page's shown again.
         viewPager.a(new ViewPager.j() {
             @Override
             public void a(int position, float positionOffset, int positionOffsetPixels) {
@@ -327,6 +327,7 @@ public class ImagePagerFragment extends BaseFragment {
                 final MenuItem slideFavorite = optionsMenu.findItem(R.id.favorite);
 
                 final MenuItem slideApply = optionsMenu.findItem(R.id.apply);
+                optionsMenu.setGroupVisible(0, false);
 
                 try {
                     final JSONObject objSlide = AppData.items.getJSONObject(currentPage);

@@ -143,6 +143,8 @@ public class ImagePagerFragment extends BaseFragment {
                 MenuItem saveMenuItem = optionsMenu.findItem(R.id.save);
                 MenuItem applyMenuItem = optionsMenu.findItem(R.id.apply);
                 final MenuItem favoriteMenuItem = optionsMenu.findItem(R.id.favorite);
+                // The previous page's actions are hidden; this page's are shown again below.
+                optionsMenu.setGroupVisible(0, false);
 
                 try {
                     final JSONObject jsonObject = AppData.items.getJSONObject(currentPosition);
