@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -62,8 +63,9 @@ public class AppHost {
             shadowOf(Looper.getMainLooper()).idle();
             GridView grid = main.findViewById(R.id.grid);
             for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                TextView number = grid.getAdapter().getView(i, null, grid).findViewById(R.id.pagetitle);
-                TextView name = grid.getAdapter().getView(i, null, grid).findViewById(R.id.text);
+                View cell = grid.getAdapter().getView(i, null, grid);
+                TextView number = cell.findViewById(R.id.pagetitle);
+                TextView name = cell.findViewById(R.id.text);
                 System.out.println(number.getText() + "  " + name.getText());
             }
         } finally {

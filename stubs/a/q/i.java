@@ -38,9 +38,4 @@ public class i {
         }
         return Integer.toString(id);
     }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "(id=" + d + ", class=" + className + ", label=" + label + ")";
-    }
 }

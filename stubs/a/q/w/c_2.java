@@ -4,8 +4,6 @@ package a.q.w;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.Set;
 
 public class c_2 {
@@ -15,9 +13,7 @@ public class c_2 {
 
     public c_2(Set<Integer> topLevelDestinationIds, DrawerLayout drawer,
                Object fallbackOnNavigateUpListener, Object unused) {
-        this.topLevelDestinationIds = topLevelDestinationIds == null
-                ? Collections.emptySet()
-                : Collections.unmodifiableSet(new HashSet<>(topLevelDestinationIds));
+        this.topLevelDestinationIds = topLevelDestinationIds;
         this.drawer = drawer;
         this.fallbackOnNavigateUpListener = fallbackOnNavigateUpListener;
     }
