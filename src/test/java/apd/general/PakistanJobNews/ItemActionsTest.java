@@ -1,5 +1,6 @@
 package apd.general.PakistanJobNews;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,9 @@ import androidx.appcompat.widget.Toolbar;
 import app.info.data.AppDatabase;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -53,7 +57,7 @@ public class ItemActionsTest extends AppTest {
     }
 
     @Test
-    public void imageItemInTheGridSharesItAndSavesOrSetsItAfterThePermissions() {
+    public void imageItemInTheGridSharesItAndSavesOrSetsItAfterThePermissions() throws IOException {
         GridView grid = openItems(launchMain());
         View cell = grid.getChildAt(1);
         await(() -> cell.findViewById(R.id.save).getVisibility() == View.VISIBLE);
@@ -61,7 +65,13 @@ public class ItemActionsTest extends AppTest {
         tap(cell.findViewById(R.id.share));
         Intent send = chosen(Intent.ACTION_SEND);
         assertEquals("Branch manager", send.getStringExtra(Intent.EXTRA_TEXT));
-        assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("image/jpeg", app.getContentResolver().getType(stream));
+        try (InputStream shared = app.getContentResolver().openInputStream(stream)) {
+            byte[] jpeg = shared.readAllBytes();
+            assertEquals((byte) 0xD8, jpeg[1]);
+            assertArrayEquals(Files.readAllBytes(new File(app.getExternalCacheDir(), "share.jpg").toPath()), jpeg);
+        }
         tap(cell.findViewById(R.id.watsapp));
         assertWhatsApp(Intent.EXTRA_STREAM);
         assertSavesAndSetsWallpaper(() -> tap(cell.findViewById(R.id.save)),
