@@ -1,7 +1,7 @@
 // Stand-in for AndroidX's FileProvider: the path strategy lookup, which maps a file to
 // content://<authority>/<encoded absolute path>, and the provider that the manifest declares under
 // that authority, which lets the app that receives such a Uri read the file, read-only and only
-// inside the app's own cache and files dirs.
+// inside the app's own cache and files dirs or the external storage that it saves images to.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.webkit.MimeTypeMap;
 import java.io.File;
@@ -58,13 +59,14 @@ public class FileProvider extends ContentProvider {
         return type != null ? type : "application/octet-stream";
     }
 
-    /** The file that the Uri names, when it lies inside the app's own storage. */
+    /** The file that the Uri names, when it lies inside the app's own or external storage. */
     private File fileOf(Uri uri) throws FileNotFoundException {
         Context context = getContext();
         try {
             File file = new File(uri.getPath()).getCanonicalFile();
             for (File root : new File[] {context.getCacheDir(), context.getFilesDir(),
-                    context.getExternalCacheDir(), context.getExternalFilesDir(null)}) {
+                    context.getExternalCacheDir(), context.getExternalFilesDir(null),
+                    Environment.getExternalStorageDirectory()}) {
                 if (root != null && file.getPath().startsWith(root.getCanonicalPath() + File.separator)) {
                     return file;
                 }
@@ -72,7 +74,7 @@ public class FileProvider extends ContentProvider {
         } catch (IOException e) {
             throw new FileNotFoundException(e.getMessage());
         }
-        throw new SecurityException("Not inside the app's storage: " + uri);
+        throw new SecurityException("Not inside the app's or external storage: " + uri);
     }
 
     @Override

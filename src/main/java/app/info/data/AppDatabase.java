@@ -203,6 +203,7 @@ public class AppDatabase extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
 
         return arrayModel;
 
@@ -357,6 +358,7 @@ public class AppDatabase extends SQLiteOpenHelper {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
 
         return arrayModel;
 

@@ -133,6 +133,7 @@ public class AppHelper {
                 }
             }
 
+            c.close();
             db.close();
 
             /*** SAVE TO SHARED PREFERENCE ***/
@@ -155,10 +156,12 @@ public class AppHelper {
         // This is reached only when the table is empty. Without a network the user goes to
         // InternetActivity and nothing is fetched.
         if(!NetworkUtils.isInternetAvailable(context)) {
+            db.close();
             context.startActivity(new Intent(context, InternetActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return;
         }
 
+        final String fetchedQuery = countQuery;
         StringRequest ins = new StringRequest(0,  sUrl,  new Response.Listener<String>(){
             @Override
             public void onResponse(String response_) {
@@ -168,13 +171,20 @@ public class AppHelper {
                     JSONArray jsonArray;
                     json = new JSONObject(response.toString());
                     jsonArray = json.getJSONArray("data");
-                    // An empty "data" array leaves the table empty, so the repeated call fetches
-                    // again.
                     db.insertCategories(jsonArray);
 
-                    browseCategories(sUrl, item_id, context, activity);
+                    // The call repeats only when rows for this filter are now stored; an empty
+                    // "data" array, or rows of other applications, end here.
+                    Cursor fetched = db.getReadableDatabase().rawQuery(fetchedQuery, null);
+                    int fetchedCount = fetched.getCount();
+                    fetched.close();
+                    db.close();
+                    if (fetchedCount > 0) {
+                        browseCategories(sUrl, item_id, context, activity);
+                    }
                 } catch (JSONException e) {
                     // Malformed JSON or a missing "data" key ends here, and nothing is stored.
+                    db.close();
                     Toast.makeText(context, "Unexpected browseCats Response : "+e.toString(), Toast.LENGTH_LONG).show();
                 }
             }
@@ -183,6 +193,7 @@ public class AppHelper {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                db.close();
                 Toast.makeText(context, "Error in browseCats : "+error.toString(), Toast.LENGTH_LONG).show();
             }
         }) {
@@ -211,7 +222,7 @@ public class AppHelper {
     public static void setWallpaperWithPermission(final Context context, final Activity activity, final Bitmap bitmap) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            String[] permissions = {Manifest.permission.SET_WALLPAPER, Manifest.permission.READ_EXTERNAL_STORAGE};
+            String[] permissions = {Manifest.permission.SET_WALLPAPER, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             String rationale = context.getString(R.string.note_permission_required);
             c.d.a.a.b_2.a_2 options = new c.d.a.a.b_2.a_2();
             options.c = context.getString(R.string.note_info);
@@ -247,7 +258,7 @@ public class AppHelper {
 
         String countQuery = "";
         if (category_id < 0) {
-            countQuery = "SELECT  * FROM item";
+            countQuery = "SELECT  * FROM item WHERE 1=1";
         } else {
             countQuery = "SELECT  * FROM item WHERE category_id = '"+category_id+"'";
         }
@@ -283,11 +294,13 @@ public class AppHelper {
             return;
         }
         if(!NetworkUtils.isInternetAvailable(context)) {
+            db.close();
             context.startActivity(new Intent(context, InternetActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return;
         }
 
         //IF NOT IN DB THEN GET FROM SERVER
+        final String fetchedQuery = countQuery;
         StringRequest ins = new StringRequest(0,  sUrl,  new Response.Listener<String>(){
             @Override
             public void onResponse(String response_) {
@@ -298,18 +311,26 @@ public class AppHelper {
                     json = new JSONObject(response.toString());
 
                     jsonArray = json.getJSONArray("data");
-                    // An empty "data" array leaves the table empty, so the repeated call fetches
-                    // again.
                     db.insertItems(application_id, jsonArray);
 
-                    browseItems(sUrl, category_id, application_id, activity, item_position, resId_destination);
+                    // As in browseCategories, the call repeats only when rows for this filter are
+                    // now stored.
+                    Cursor fetched = db.getReadableDatabase().rawQuery(fetchedQuery, null);
+                    int fetchedCount = fetched.getCount();
+                    fetched.close();
+                    db.close();
+                    if (fetchedCount > 0) {
+                        browseItems(sUrl, category_id, application_id, activity, item_position, resId_destination);
+                    }
                 } catch (JSONException e) {
+                    db.close();
                     Toast.makeText(context, "Unexpected browseItems Response : "+e.toString(), Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                db.close();
                 Toast.makeText(context, "Error in browseItems : "+error.toString(), Toast.LENGTH_LONG).show();
             }
         }) {
@@ -371,13 +392,13 @@ public class AppHelper {
                 + a_name;
         File dirs = new File(name);
         dirs.mkdirs();
-        // nextInt(10000) gives 0 to 9999, so a save that draws an existing number deletes and
-        // replaces that file.
+        // nextInt(10000) gives 0 to 9999; a number that an earlier save holds gets the time added,
+        // so that save stays.
         int num = new Random().nextInt(10000);
         String image_name = num + ".jpg";
         File file = new File(dirs, image_name);
         if(file.exists()){
-            file.delete();
+            file = new File(dirs, num + "-" + System.currentTimeMillis() + ".jpg");
         }
         try {
             file.createNewFile();
@@ -437,7 +458,7 @@ public class AppHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
-            intent.setDataAndType(Uri.fromFile(path), "image/jpeg");
+            intent.setDataAndType(FileProvider.a(context, context.getPackageName() + ".provider").a(path), "image/jpeg");
             intent.putExtra("mimeType", "image/jpeg");
             context.startActivity(Intent.createChooser(intent, "Set as:"));
 

@@ -10,6 +10,8 @@ import android.os.NetworkOnMainThreadException;
 
 import java.net.InetAddress;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 public class NetworkUtils {
 
@@ -25,10 +27,10 @@ public class NetworkUtils {
                 AsyncTask<String, Void, InetAddress> ia = new HostResolveTask();
                 InetAddress inetAddress = null;
                 try {
-                    inetAddress = ia.execute("www.google.com").get();
-                } catch (InterruptedException | ExecutionException e) {
+                    inetAddress = ia.execute("www.google.com").get(3, TimeUnit.SECONDS);
+                } catch (InterruptedException | ExecutionException | TimeoutException e) {
                 }
-                // A failed lookup leaves the address null
+                // A failed lookup, or one that takes longer than 3 seconds, leaves the address null
                 isConnected = inetAddress != null && !inetAddress.equals("");
             } catch (NetworkOnMainThreadException e) {
                 e.printStackTrace();

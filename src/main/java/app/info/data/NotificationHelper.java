@@ -77,6 +77,8 @@ public class NotificationHelper {
                 connection.connect();
                 InputStream inputStream = connection.getInputStream();
                 myBitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
+                connection.disconnect();
             } catch (IOException e) {
                 e.printStackTrace();
             }

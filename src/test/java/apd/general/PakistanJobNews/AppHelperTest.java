@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.net.ConnectivityManager;
 import android.widget.GridView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -27,13 +28,14 @@ import org.robolectric.shadows.ShadowToast;
 public class AppHelperTest extends AppTest {
 
     @Test
-    public void openUrlFetchesTheRewrittenUrlAndToastsAnAnswerWithoutDataOrNoAnswer() throws Exception {
+    public void openUrlFetchesTheRewrittenUrlOnceAndToastsAnAnswerWithoutDataOrNoAnswer() throws Exception {
         List<String> requests = new CopyOnWriteArrayList<>();
+        String[] answer = {"{}"};
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 8090), 0);
         http.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI().toString());
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("{}".getBytes());
+            exchange.sendResponseHeaders(200, answer[0].length());
+            exchange.getResponseBody().write(answer[0].getBytes());
             exchange.close();
         });
         http.start();
@@ -42,12 +44,20 @@ public class AppHelperTest extends AppTest {
         try {
             splash.openUrl(url);
             await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("[/index.php/api/app/cats/?app_id=12&cat_id=4]", requests.toString());
+            assertEquals("Unexpected browseCats Response : org.json.JSONException: No value for data",
+                    ShadowToast.getTextOfLatestToast());
+
+            answer[0] = "{\"data\":[]}";
+            splash.openUrl(url);
+            for (int wait = 0; wait < 10; wait++) {
+                idle();
+                Thread.sleep(50);
+            }
+            assertEquals(2, requests.size());
         } finally {
             http.stop(0);
         }
-        assertEquals("[/index.php/api/app/cats/?app_id=12&cat_id=4]", requests.toString());
-        assertEquals("Unexpected browseCats Response : org.json.JSONException: No value for data",
-                ShadowToast.getTextOfLatestToast());
 
         splash.openUrl(url);
         await(() -> ShadowToast.getTextOfLatestToast().startsWith("Error in browseCats : "));
@@ -75,7 +85,7 @@ public class AppHelperTest extends AppTest {
     }
 
     @Test
-    public void fetchedCategoriesAndItemsAreServedFromTheDatabaseWithTheServerStopped() throws Exception {
+    public void fetchedCategoriesAndItemsAreServedFromTheDatabaseForOneOrEveryCategoryAndUncachedItemsOfflineOpenInternetActivity() throws Exception {
         MainActivity main = launchMain();
         String itemsUrl = AppHelper.getItemsUrl(main, 1);
         AppHelper.browseItems(itemsUrl, 1, 12, main, 0, R.id.nav_grid);
@@ -90,6 +100,12 @@ public class AppHelperTest extends AppTest {
         AppHelper.browseItems(itemsUrl, 1, 12, main, 2, R.id.nav_pager);
         idle();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+        AppHelper.browseItems(itemsUrl, -1, 12, main, 0, R.id.nav_grid);
+        idle();
+        assertEquals(3, ((GridView) main.findViewById(R.id.grid)).getAdapter().getCount());
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AppHelper.browseItems(AppHelper.getItemsUrl(main, 2), 2, 12, main, 0, R.id.nav_grid);
+        assertEquals(InternetActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

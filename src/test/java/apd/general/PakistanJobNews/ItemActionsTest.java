@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ClipboardManager;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -117,15 +118,22 @@ public class ItemActionsTest extends AppTest {
         save.run();
         assertEquals("Denied", ShadowToast.getTextOfLatestToast());
         assertTrue(!dir.exists() || dir.list().length == 0);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.SET_WALLPAPER);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.SET_WALLPAPER);
+        ShadowToast.reset();
+        wallpaper.run();
+        assertEquals("Denied", ShadowToast.getTextOfLatestToast());
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         save.run();
         assertTrue(dir.list()[0].endsWith(".jpg"));
         wallpaper.run();
         Intent attach = chosen(Intent.ACTION_ATTACH_DATA);
-        File file = new File(dir, "wallpaper.jpg");
-        assertTrue(file.length() > 0);
-        assertEquals(Uri.fromFile(file), attach.getData());
+        assertEquals("image/jpeg", attach.getType());
+        assertEquals(ContentResolver.SCHEME_CONTENT, attach.getData().getScheme());
+        try (InputStream wallpaperJpeg = app.getContentResolver().openInputStream(attach.getData())) {
+            assertArrayEquals(Files.readAllBytes(new File(dir, "wallpaper.jpg").toPath()), wallpaperJpeg.readAllBytes());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private GridView openItems(MainActivity main) {
