@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public boolean a(MenuItem item) {
                 // Share, more apps, rate and exit return false so the current destination stays
-                // checked; the other items return true.
+                // checked; any other item opens its destination through the navigating listener.
                 switch (item.getItemId()) {
                     case R.id.nav_grid:
                         // The drawer is not closed here because the activity is finished and
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity {
                         return false;
                     default:
                         drawer.b();
-                        return true;
+                        return new d(navController, navigationView).a(item);
                 }
             }
         });
@@ -354,7 +354,11 @@ public class MainActivity extends BaseActivity {
                         }
                         if (link_url != null) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link_url));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                Log.e("My App", "No app opens the link: " + link_url);
+                            }
                         }
                         dialog.dismiss();
                         return false;

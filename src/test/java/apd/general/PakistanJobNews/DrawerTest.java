@@ -65,7 +65,7 @@ public class DrawerTest extends AppTest {
     }
 
     @Test
-    public void upOnThePagerGoesBackAndExitFinishes() {
+    public void upOnThePagerGoesBackHomeOpensTheCategoriesAndExitFinishes() {
         MainActivity main = launchMain();
         GridView categories = main.findViewById(R.id.grid);
         tap(categories.getChildAt(1).findViewById(R.id.text));
@@ -75,6 +75,11 @@ public class DrawerTest extends AppTest {
         idle();
         assertNull(main.findViewById(R.id.pager));
         assertEquals(3, ((GridView) main.findViewById(R.id.grid)).getAdapter().getCount());
+        assertEquals(View.GONE, main.findViewById(R.id.nav_view).getVisibility());
+
+        main.onNavigateUp();
+        choose(main, R.id.nav_home);
+        assertEquals(2, ((GridView) main.findViewById(R.id.grid)).getAdapter().getCount());
         assertEquals(View.GONE, main.findViewById(R.id.nav_view).getVisibility());
 
         main.onNavigateUp();

@@ -12,6 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.info.data.AppDatabase;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -53,7 +55,7 @@ public class GridTest extends AppTest {
     }
 
     @Test
-    public void itemsAreNumberedWithTheirTextAndATapOnTheTextOpensThePagerThere() {
+    public void itemsAreNumberedWithTheirTextACellForAnImageSharesNothingBeforeItAndATapOnTheTextOpensThePagerThere() {
         main = launchMain();
         openBankJobs();
         String[] texts = {"Cashier wanted", "Branch manager", "Teller"};
@@ -61,6 +63,10 @@ public class GridTest extends AppTest {
             assertEquals(" 0" + (i + 1), text(i, R.id.pagetitle));
             assertEquals(texts[i], text(i, R.id.text));
         }
+        ImageLoader.getInstance().clearMemoryCache();
+        View recycled = grid().getAdapter().getView(1, grid().getChildAt(0), grid());
+        assertEquals(View.GONE, recycled.findViewById(R.id.share).getVisibility());
+        assertEquals(View.GONE, recycled.findViewById(R.id.watsapp).getVisibility());
         tap(cell(2, R.id.text));
         assertEquals(2, page());
     }

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MessageDialogTest extends AppTest {
 
     @Test
-    public void storedMessageShowsItsDialogAndClearsTheCacheAndOkOpensTheLink() {
+    public void storedMessageShowsItsDialogAndClearsTheCacheAndOkOpensTheLinkThatAnAppHandles() {
         prefs().edit().putString("notification_data", "{\"title\":\"New jobs\",\"message\":\"Bank jobs posted\","
                 + "\"image\":\"http://127.0.0.1:8089/images/job.png\",\"link\":\"https://jobs.example.com/latest\"}")
                 .commit();
@@ -45,6 +45,15 @@ public class MessageDialogTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(Uri.parse("https://jobs.example.com/latest"), link.getData());
         assertFalse(dialog.isShowing());
+
+        prefs().edit().putString("notification_data", "{\"title\":\"App\",\"message\":\"Open it\",\"link\":\"jobnews://latest\"}").commit();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog unhandled = ShadowDialog.getLatestDialog();
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(app).checkActivities(true);
+        tap(unhandled.findViewById(R.id.btn_ok));
+        assertFalse(unhandled.isShowing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -2,6 +2,7 @@ package apd.general.PakistanJobNews;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Fragment;
 import android.content.res.Resources;
 
 import androidx.viewpager.widget.ViewPager;
@@ -35,7 +36,7 @@ public class RightToLeftTest extends AppTest {
     }
 
     @Test
-    public void theReversedPagerOpensAtTheTappedItemCountedFromTheEnd() throws Exception {
+    public void theReversedPagerOpensAtTheTappedItemCountedFromTheEndAndKeepsItsOrderWhenItsViewIsMadeAgain() throws Exception {
         MainActivity main = Robolectric.buildActivity(UrduMainActivity.class).setup().get();
         AppHelper.browseItems(AppHelper.getItemsUrl(main, 1), 1, 12, main, 1, R.id.nav_pager);
         await(() -> main.findViewById(R.id.pager) != null);
@@ -44,5 +45,12 @@ public class RightToLeftTest extends AppTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals("Teller", AppData.items.getJSONObject(0).getString("description"));
         assertEquals("Branch manager", AppData.items.getJSONObject(1).getString("description"));
+
+        Fragment shown = main.getFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        main.getFragmentManager().beginTransaction().detach(shown).commitNow();
+        main.getFragmentManager().beginTransaction().attach(shown).commitNow();
+        idle();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+        assertEquals("Teller", AppData.items.getJSONObject(0).getString("description"));
     }
 }

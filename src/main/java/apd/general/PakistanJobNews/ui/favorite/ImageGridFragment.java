@@ -190,6 +190,9 @@ public class ImageGridFragment extends ScrollListFragment {
             // below only when its item and settings allow it.
             holder.text.setVisibility(View.GONE);
             holder.image.setVisibility(View.GONE);
+            holder.image.setOnTouchListener(null);
+            holder.share.setVisibility(View.GONE);
+            holder.whatsapp.setVisibility(View.GONE);
             holder.wallpaper.setVisibility(View.GONE);
             holder.save.setVisibility(View.GONE);
             holder.favorite.setVisibility(View.GONE);
@@ -302,9 +305,9 @@ public class ImageGridFragment extends ScrollListFragment {
 
                                 holderRef.share.setVisibility(View.VISIBLE);
 
-                                // The caption is read when the image load completes, not when
-                                // share is tapped.
-                                final String textValue = holderRef.text.getText().toString();
+                                // The caption is this row's description, which an image from the
+                                // memory cache reaches before the text view is set below.
+                                final String textValue = description;
                                 holderRef.share.setOnTouchListener(new View.OnTouchListener() {
                                     @Override
                                     public boolean onTouch(View v, MotionEvent event) {

@@ -55,6 +55,7 @@ import org.json.JSONObject;
 public class ImagePagerFragment extends BaseFragment {
 
     public static final String EXTRA_IMAGE_POSITION = "apd.general.PakistanJobNews.universalimageloader.IMAGE_POSITION";
+    public static final String EXTRA_ITEMS_REVERSED = "apd.general.PakistanJobNews.universalimageloader.ITEMS_REVERSED";
 
 
     /**
@@ -68,8 +69,7 @@ public class ImagePagerFragment extends BaseFragment {
      */
     public Integer currentPage;
     /**
-     * Assigned only when the inflated menu is a g. The scroll listener dereferences it, so it must
-     * be set before the first scroll callback.
+     * Assigned only when the inflated menu is a g. Until then the scroll listener binds nothing.
      */
     public Menu optionsMenu;
     public ViewPager viewPager;
@@ -262,8 +262,9 @@ public class ImagePagerFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fr_image_pager, container, false);
         viewPager = (ViewPager) rootView.findViewById(R.id.pager);
 
-        // right-to-left slides are shown in reverse order
-        if(getResources().getInteger(R.integer.is_urdu_slide)==1) {
+        // right-to-left slides are shown in reverse order, reversed once for these arguments so a
+        // view made again keeps the order that its position counts in
+        if(getResources().getInteger(R.integer.is_urdu_slide)==1 && !getArguments().getBoolean(EXTRA_ITEMS_REVERSED)) {
             // Entries that fail getJSONObject are skipped, so the copy can be shorter. For
             // example, [A, B, C] becomes [C, B, A].
             JSONArray reverseArray = new JSONArray();
@@ -274,6 +275,7 @@ public class ImagePagerFragment extends BaseFragment {
                 }
             }
             AppData.items = reverseArray;
+            getArguments().putBoolean(EXTRA_ITEMS_REVERSED, true);
         }
         ImagePagerAdapter adapter = new ImagePagerAdapter(getContext(), getActivity());
         viewPager.setAdapter(adapter);
@@ -283,6 +285,7 @@ public class ImagePagerFragment extends BaseFragment {
         adView = (AdView) rootView.findViewById(R.id.adView);
 
         interstitialAd = new InterstitialAd(context);
+        adapter.interstitialAd = interstitialAd;
         interstitialAd.setAdUnitId(getString(R.string.admob_inter_ad));
         // The no-argument callback loads a fresh request so that a later show has one ready. The
         // error callback only dismisses progress, so a failed load is not retried here.
@@ -318,6 +321,10 @@ public class ImagePagerFragment extends BaseFragment {
             public void a(int position, float positionOffset, int positionOffsetPixels) {
 
                 currentPage = position;
+                // Before the menu is made there is nothing to bind.
+                if (optionsMenu == null) {
+                    return;
+                }
 
                 final MenuItem slideCopy = optionsMenu.findItem(R.id.copy);
                 final MenuItem slideShare = optionsMenu.findItem(R.id.share);

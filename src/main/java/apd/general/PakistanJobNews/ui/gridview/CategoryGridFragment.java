@@ -113,9 +113,9 @@ public class CategoryGridFragment extends ScrollListFragment {
             }
         });
 
-        // The static interstitialAd field here holds a RewardedAd, not AdManager's InterstitialAd.
-        // The string resource is passed as its ad unit id.
-        interstitialAd = new RewardedAd(context, getString(R.string.note_try_again));
+        // The static interstitialAd field here holds a RewardedAd, not AdManager's InterstitialAd,
+        // under the app's ad unit id.
+        interstitialAd = new RewardedAd(context, getString(R.string.admob_inter_ad));
         // Both callbacks are empty, so the outcome of the rewarded load is not acted on in this
         // class.
         RewardedAdLoadCallback adListener = new RewardedAdLoadCallback() {
@@ -203,8 +203,9 @@ public class CategoryGridFragment extends ScrollListFragment {
                 viewHolder = (CategoryViewHolder) view.getTag();
             }
 
-            // Recycled cells keep the previous row's state. The image and spinner start hidden and
-            // are shown only if this row has a src.
+            // Recycled cells keep the previous row's state. The name, image and spinner start hidden
+            // and are shown only if this row has a name or a src.
+            viewHolder.text.setVisibility(View.GONE);
             viewHolder.image.setVisibility(View.GONE);
             viewHolder.progress.setVisibility(View.GONE);
 

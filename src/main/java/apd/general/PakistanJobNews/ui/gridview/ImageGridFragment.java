@@ -183,8 +183,12 @@ public class ImageGridFragment extends ScrollListFragment {
             // Recycled cells keep the previous row's visibility. These views start hidden on every
             // bind and are shown only when their conditions below hold.
             viewHolder.copy.setVisibility(View.GONE);
+            viewHolder.share.setVisibility(View.GONE);
+            viewHolder.whatsApp.setVisibility(View.GONE);
             viewHolder.text.setVisibility(View.GONE);
             viewHolder.image.setVisibility(View.GONE);
+            // The image gets its tap again only once this row's bitmap has loaded.
+            viewHolder.image.setOnTouchListener(null);
             viewHolder.wallpaper.setVisibility(View.GONE);
             viewHolder.save.setVisibility(View.GONE);
             viewHolder.favorite.setVisibility(View.GONE);
@@ -308,9 +312,8 @@ public class ImageGridFragment extends ScrollListFragment {
                             //////////// Share Post Text & Image  /////////////////
                             if (context.getResources().getInteger(R.integer.is_allowed_share) > 0) {
                                 viewHolder.share.setVisibility(View.VISIBLE);
-                                // Read once when loading completes. The shared caption is whatever
-                                // the text view held at that moment.
-                                final String caption = viewHolder.text.getText().toString();
+                                // The shared caption is this row's description.
+                                final String caption = text;
                                 viewHolder.share.setOnTouchListener(new View.OnTouchListener() {
                                     @Override
                                     public boolean onTouch(View v, MotionEvent event) {

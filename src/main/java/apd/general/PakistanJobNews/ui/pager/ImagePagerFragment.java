@@ -79,8 +79,8 @@ public class ImagePagerFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fr_image_pager, container, false);
         viewPager = (ViewPager) rootView.findViewById(R.id.pager);
 
-        //reverse items for urdu slide
-        if (getResources().getInteger(R.integer.is_urdu_slide) == 1) {
+        //reverse items for urdu slide, once for these arguments: a view made again keeps the order
+        if (getResources().getInteger(R.integer.is_urdu_slide) == 1 && !getArguments().getBoolean("apd.general.PakistanJobNews.universalimageloader.ITEMS_REVERSED")) {
             // Replaces the shared AppData.items with a reversed copy, so every reader of that list
             // sees the new order. For example, [A, B, C] becomes [C, B, A]. An entry that
             // getJSONObject rejects is skipped, so the list can come out shorter than before.
@@ -92,6 +92,7 @@ public class ImagePagerFragment extends BaseFragment {
                 }
             }
             AppData.items = newItems;
+            getArguments().putBoolean("apd.general.PakistanJobNews.universalimageloader.ITEMS_REVERSED", true);
         }
 
         ImagePagerAdapter standardAdapter = new ImagePagerAdapter(getContext(), getActivity());
@@ -134,8 +135,11 @@ public class ImagePagerFragment extends BaseFragment {
                 // This runs on every scroll step, not just once per page, and rebinds every
                 // enabled menu item to the item at currentPosition.
                 currentPosition = _position;
-                // optionsMenu is only assigned in the menu callback, so that callback must run
-                // before the first scroll event reaches this line.
+                // optionsMenu is only assigned in the menu callback; before it there is nothing
+                // to bind.
+                if (optionsMenu == null) {
+                    return;
+                }
                 final MenuItem copyMenuItem = optionsMenu.findItem(R.id.copy);
                 MenuItem shareMenuItem = optionsMenu.findItem(R.id.share);
                 MenuItem whatsappMenuItem = optionsMenu.findItem(R.id.watsapp);
