@@ -93,7 +93,8 @@ public class MainActivity extends BaseActivity {
         final f navController = w.a(this, R.id.nav_host_fragment);
         navController.a(new b_2(this, appBarConfiguration));
 
-        navigationView.setNavigationItemSelectedListener(new d(navController, navigationView));
+        final d navigatingListener = new d(navController, navigationView);
+        navigationView.setNavigationItemSelectedListener(navigatingListener);
 
         // Drawer item handling; the return value tells whether the item stays selected
         navigationView.setNavigationItemSelectedListener(new NavigationView.b_2() {
@@ -129,7 +130,7 @@ public class MainActivity extends BaseActivity {
                         return false;
                     default:
                         drawer.b();
-                        return new d(navController, navigationView).a(item);
+                        return navigatingListener.a(item);
                 }
             }
         });
