@@ -2,13 +2,14 @@
 // checks the drawer item of the current destination (or one of its parent graphs).
 package a.q.w;
 
-import a.b.k.w;
 import a.q.f;
 import a.q.i;
 
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+
+import app.info.ui.NavigationHelper;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -36,7 +37,7 @@ public class e implements f.OnDestinationChangedListener {
     private static void updateChecked(Menu menu, i destination) {
         for (int index = 0; index < menu.size(); index++) {
             MenuItem item = menu.getItem(index);
-            item.setChecked(w.a(destination, Collections.singleton(item.getItemId())));
+            item.setChecked(NavigationHelper.matchDestinations(destination, Collections.singleton(item.getItemId())));
             if (item.hasSubMenu()) {
                 updateChecked(item.getSubMenu(), destination);
             }

@@ -1,8 +1,8 @@
 package apd.general.PakistanJobNews;
 
-import a.b.k.w;
-
 import android.app.Activity;
+
+import app.info.ui.NavigationHelper;
 
 /**
  * Back in MainActivity: leaves the current screen for the one before it, and leaves the app from
@@ -11,7 +11,7 @@ import android.app.Activity;
 public class BackPressHandler {
 
     public static void handle(Activity activity) {
-        if (!w.a(activity, R.id.nav_host_fragment).e()) {
+        if (!NavigationHelper.findNavController(activity, R.id.nav_host_fragment).e()) {
             activity.finish();
         }
     }

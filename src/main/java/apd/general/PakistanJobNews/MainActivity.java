@@ -1,7 +1,6 @@
 package apd.general.PakistanJobNews;
 
 import a.b.k.l;
-import a.b.k.w;
 import a.i.e.p;
 import a.q.f;
 import a.q.i;
@@ -38,6 +37,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.info.ui.BaseActivity;
+import app.info.ui.NavigationHelper;
 import app.info.data.PreferenceStore;
 
 import c.c.b.a.h.a.g42;
@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity {
         }
         appBarConfiguration = new c_2(topLevelDestinations, drawer, null, null);
 
-        final f navController = w.a(this, R.id.nav_host_fragment);
+        final f navController = NavigationHelper.findNavController(this, R.id.nav_host_fragment);
         navController.a(new b_2(this, appBarConfiguration));
 
         final d navigatingListener = new d(navController, navigationView);
@@ -166,14 +166,14 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean q() {
-        f navController = w.a(this, R.id.nav_host_fragment);
+        f navController = NavigationHelper.findNavController(this, R.id.nav_host_fragment);
         c_2 configuration = this.appBarConfiguration;
         DrawerLayout drawer = configuration.a();
         i currentDestination = navController.b();
         Set<Integer> topLevelDestinations = configuration.c();
         boolean handled;
         // On a top level destination the up button opens the drawer, otherwise it navigates up
-        if (drawer != null && currentDestination != null && w.a(currentDestination, topLevelDestinations)) {
+        if (drawer != null && currentDestination != null && NavigationHelper.matchDestinations(currentDestination, topLevelDestinations)) {
             drawer.d(8388611);
             handled = true;
         } else {

@@ -1,7 +1,5 @@
 package app.info.data;
 
-import a.b.k.w;
-
 import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
@@ -25,6 +23,7 @@ import apd.general.PakistanJobNews.R;
 
 import app.info.ui.AppData;
 import app.info.ui.BaseActivity;
+import app.info.ui.NavigationHelper;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -489,7 +488,7 @@ public class AppHelper {
 
         bundle.putInt("apd.general.PakistanJobNews.universalimageloader.IMAGE_POSITION", item_position);
 
-        w.a(activity, R.id.nav_host_fragment).a(resId_destination, bundle, null);
+        NavigationHelper.findNavController(activity, R.id.nav_host_fragment).a(resId_destination, bundle, null);
     }
 
     /**

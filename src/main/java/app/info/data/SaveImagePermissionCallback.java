@@ -1,7 +1,5 @@
 package app.info.data;
 
-import a.b.k.w;
-
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -10,7 +8,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 /**
- * On grant, hands the stored context, activity, text and image to w.a. On denial only a toast
+ * On grant, hands the stored context, activity, text and image to ShareHelper.saveImage. On denial only a toast
  * appears.
  */
 public class SaveImagePermissionCallback extends c.d.a.a.a_2 {
@@ -29,7 +27,7 @@ public class SaveImagePermissionCallback extends c.d.a.a.a_2 {
 
     @Override
     public void a() {
-        w.a(context, activity, text, image);
+        ShareHelper.saveImage(context, activity, text, image);
     }
 
     @Override

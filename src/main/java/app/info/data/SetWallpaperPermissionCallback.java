@@ -1,7 +1,5 @@
 package app.info.data;
 
-import a.b.k.w;
-
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -10,7 +8,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 /**
- * On grant, hands the stored context, activity, text and image to w.b. On denial only a toast
+ * On grant, hands the stored context, activity, text and image to ShareHelper.setWallpaper. On denial only a toast
  * appears.
  */
 public class SetWallpaperPermissionCallback extends c.d.a.a.a_2 {
@@ -29,7 +27,7 @@ public class SetWallpaperPermissionCallback extends c.d.a.a.a_2 {
 
     @Override
     public void a() {
-        w.b(context, activity, text, image);
+        ShareHelper.setWallpaper(context, activity, text, image);
     }
 
     @Override

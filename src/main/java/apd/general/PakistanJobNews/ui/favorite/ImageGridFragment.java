@@ -1,7 +1,5 @@
 package apd.general.PakistanJobNews.ui.favorite;
 
-import a.b.k.w;
-
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -26,6 +24,7 @@ import app.info.data.AdManager;
 import app.info.data.AppDatabase;
 import app.info.data.AppHelper;
 import app.info.data.PreferenceStore;
+import app.info.data.ShareHelper;
 
 import com.google.android.gms.ads.AdView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -293,7 +292,7 @@ public class ImageGridFragment extends ScrollListFragment {
                                         AdManager.loadBanner(adView);
                                         if(event.getAction() == MotionEvent.ACTION_UP)
                                         {
-                                            w.d(getWhatsappContext(ImageGridAdapter.this),activity,"",bitmap );
+                                            ShareHelper.shareImageToWhatsApp(getWhatsappContext(ImageGridAdapter.this),activity,"",bitmap );
                                         }
                                         return true;
                                     }
@@ -317,7 +316,7 @@ public class ImageGridFragment extends ScrollListFragment {
 
                                         if(event.getAction() == MotionEvent.ACTION_UP)
                                         {
-                                            w.c(getShareContext(ImageGridAdapter.this), activity,textValue, bitmap);
+                                            ShareHelper.shareImage(getShareContext(ImageGridAdapter.this), activity,textValue, bitmap);
                                         }
                                         return true;
                                     }
@@ -447,7 +446,7 @@ public class ImageGridFragment extends ScrollListFragment {
                                 AdManager.loadBanner(adView);
                                 if(event.getAction() == MotionEvent.ACTION_UP)
                                 {
-                                    w.a(getCopyActivity(ImageGridAdapter.this), description, "");
+                                    ShareHelper.shareText(getCopyActivity(ImageGridAdapter.this), description, "");
                                 }
                                 return true;
                             }
@@ -464,7 +463,7 @@ public class ImageGridFragment extends ScrollListFragment {
                                 AdManager.loadBanner(adView);
                                 if(event.getAction() == MotionEvent.ACTION_UP)
                                 {
-                                    w.b(getWhatsappActivity(ImageGridAdapter.this), description, "");
+                                    ShareHelper.shareTextToWhatsApp(getWhatsappActivity(ImageGridAdapter.this), description, "");
                                 }
                                 return true;
                             }

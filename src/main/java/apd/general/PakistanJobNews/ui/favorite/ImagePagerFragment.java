@@ -1,6 +1,5 @@
 package apd.general.PakistanJobNews.ui.favorite;
 
-import a.b.k.w;
 import a.b.o.i.g;
 import app.pager.PageAdapter;
 
@@ -31,6 +30,7 @@ import app.info.data.AppDatabase;
 import app.info.data.AppHelper;
 import app.info.data.AdManager;
 import app.info.data.NetworkUtils;
+import app.info.data.ShareHelper;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -371,7 +371,7 @@ public class ImagePagerFragment extends BaseFragment {
                                 public boolean onMenuItemClick(MenuItem item) {
                                     AdManager.loadBanner(adView);
 
-                                    w.d(context, activity, "", bitmap);
+                                    ShareHelper.shareImageToWhatsApp(context, activity, "", bitmap);
 
                                     return false;
                                 }
@@ -384,7 +384,7 @@ public class ImagePagerFragment extends BaseFragment {
                                 public boolean onMenuItemClick(MenuItem item) {
                                     AdManager.loadBanner(adView);
 
-                                    w.c(context, activity, description, bitmap);
+                                    ShareHelper.shareImage(context, activity, description, bitmap);
 
                                     return false;
                                 }
@@ -426,7 +426,7 @@ public class ImagePagerFragment extends BaseFragment {
                                 public boolean onMenuItemClick(MenuItem item) {
                                     AdManager.loadBanner(adView);
 
-                                    w.a(activity, description, "");
+                                    ShareHelper.shareText(activity, description, "");
 
                                     return false;
                                 }
@@ -439,7 +439,7 @@ public class ImagePagerFragment extends BaseFragment {
                                 public boolean onMenuItemClick(MenuItem item) {
                                     AdManager.loadBanner(adView);
 
-                                    w.b(activity, description, "");
+                                    ShareHelper.shareTextToWhatsApp(activity, description, "");
 
                                     return false;
                                 }

@@ -1,8 +1,6 @@
 package apd.general.PakistanJobNews.ui.gridview;
 
 import a.b.k.o;
-import a.b.k.w;
-
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -23,6 +21,7 @@ import app.info.data.AppDatabase;
 import app.info.data.AppHelper;
 import app.info.data.NetworkUtils;
 import app.info.data.PreferenceStore;
+import app.info.data.ShareHelper;
 import app.info.ui.AppBaseAdapter;
 import app.info.ui.AppData;
 import app.info.ui.ScrollListFragment;
@@ -303,7 +302,7 @@ public class ImageGridFragment extends ScrollListFragment {
 
                                         if (event.getAction() == MotionEvent.ACTION_UP) {
                                             AppData.clickCount++;
-                                            w.d(context, activity, "", bitmap);
+                                            ShareHelper.shareImageToWhatsApp(context, activity, "", bitmap);
                                         }
                                         return true;
                                     }
@@ -321,7 +320,7 @@ public class ImageGridFragment extends ScrollListFragment {
 
                                         if (event.getAction() == MotionEvent.ACTION_UP) {
                                             AppData.clickCount++;
-                                            w.c(context, activity, caption, bitmap);
+                                            ShareHelper.shareImage(context, activity, caption, bitmap);
                                         }
                                         return true;
                                     }
@@ -407,7 +406,7 @@ public class ImageGridFragment extends ScrollListFragment {
                                 AdManager.loadBanner(bannerAd);
                                 if (event.getAction() == MotionEvent.ACTION_UP) {
                                     AppData.clickCount++;
-                                    w.a(activity, text, "");
+                                    ShareHelper.shareText(activity, text, "");
                                 }
                                 return true;
                             }
@@ -422,7 +421,7 @@ public class ImageGridFragment extends ScrollListFragment {
                                 AdManager.loadBanner(bannerAd);
                                 if (event.getAction() == MotionEvent.ACTION_UP) {
                                     AppData.clickCount++;
-                                    w.b(activity, text, "");
+                                    ShareHelper.shareTextToWhatsApp(activity, text, "");
                                 }
                                 return true;
                             }
