@@ -229,7 +229,7 @@ public class ImageGridFragment extends ScrollListFragment {
                             // consuming all events so no click listener on the same view fires.
                             if(event.getAction() == MotionEvent.ACTION_UP)
                             {
-                                AdManager.applyForJob(getApplyContext(ImageGridAdapter.this),activity,description2 ,description  );
+                                AdManager.applyForJob(context,activity,description2 ,description  );
 
                             }
                             return true;
@@ -254,13 +254,13 @@ public class ImageGridFragment extends ScrollListFragment {
                                 public boolean onTouch(View v, MotionEvent event) {
                                     if(event.getAction() == MotionEvent.ACTION_UP)
                                     {
-                                       AppHelper.navigateToItem(getImageActivity(ImageGridAdapter.this), index, R.id.nav_fav_pager);
+                                       AppHelper.navigateToItem(activity, index, R.id.nav_fav_pager);
                                     }
                                     return true;
                                 }
                             });
 
-                            if (getWallpaperCheckContext(ImageGridAdapter.this).getResources().getInteger(R.integer.is_allowed_wallpaper) > 0) {
+                            if (context.getResources().getInteger(R.integer.is_allowed_wallpaper) > 0) {
 
                                 holderRef.wallpaper.setVisibility(View.VISIBLE);
 
@@ -272,7 +272,7 @@ public class ImageGridFragment extends ScrollListFragment {
                                         AdManager.loadBanner(adView);
                                                 if(event.getAction() == MotionEvent.ACTION_UP)
                                         {
-                                            AppHelper.setWallpaperWithPermission(getWallpaperContext(ImageGridAdapter.this), activity, bitmap);
+                                            AppHelper.setWallpaperWithPermission(context, activity, bitmap);
 
                                         }
                                         return true;
@@ -292,7 +292,7 @@ public class ImageGridFragment extends ScrollListFragment {
                                         AdManager.loadBanner(adView);
                                         if(event.getAction() == MotionEvent.ACTION_UP)
                                         {
-                                            ShareHelper.shareImageToWhatsApp(getWhatsappContext(ImageGridAdapter.this),activity,"",bitmap );
+                                            ShareHelper.shareImageToWhatsApp(context,activity,"",bitmap );
                                         }
                                         return true;
                                     }
@@ -316,7 +316,7 @@ public class ImageGridFragment extends ScrollListFragment {
 
                                         if(event.getAction() == MotionEvent.ACTION_UP)
                                         {
-                                            ShareHelper.shareImage(getShareContext(ImageGridAdapter.this), activity,textValue, bitmap);
+                                            ShareHelper.shareImage(context, activity,textValue, bitmap);
                                         }
                                         return true;
                                     }
@@ -334,7 +334,7 @@ public class ImageGridFragment extends ScrollListFragment {
                                         AdManager.loadBanner(adView);
                                         if(event.getAction() == MotionEvent.ACTION_UP)
                                         {
-                                            AppHelper.saveImageWithPermission(getSaveContext(ImageGridAdapter.this), activity, bitmap);
+                                            AppHelper.saveImageWithPermission(context, activity, bitmap);
                                         }
                                         return true;
                                     }
@@ -374,7 +374,7 @@ public class ImageGridFragment extends ScrollListFragment {
                         public boolean onTouch(View v, MotionEvent event) {
                             if(event.getAction() == MotionEvent.ACTION_UP)
                             {
-                                AppHelper.navigateToItem(getTitleActivity(ImageGridAdapter.this), index, R.id.nav_fav_pager);
+                                AppHelper.navigateToItem(activity, index, R.id.nav_fav_pager);
                             }
                             return true;
                         }
@@ -398,7 +398,7 @@ public class ImageGridFragment extends ScrollListFragment {
                             AdManager.loadBanner(adView);
                             if(event.getAction() == MotionEvent.ACTION_UP)
                             {
-                                AppHelper.toggleFavorite(getFavoriteContext(ImageGridAdapter.this), database, appId, jsonObject);
+                                AppHelper.toggleFavorite(context, database, appId, jsonObject);
                                 // The cache is reloaded after the toggle so the count and
                                 // index-based rows match the database; removing an item shifts
                                 // every later index.
@@ -446,7 +446,7 @@ public class ImageGridFragment extends ScrollListFragment {
                                 AdManager.loadBanner(adView);
                                 if(event.getAction() == MotionEvent.ACTION_UP)
                                 {
-                                    ShareHelper.shareText(getCopyActivity(ImageGridAdapter.this), description, "");
+                                    ShareHelper.shareText(activity, description, "");
                                 }
                                 return true;
                             }
@@ -463,7 +463,7 @@ public class ImageGridFragment extends ScrollListFragment {
                                 AdManager.loadBanner(adView);
                                 if(event.getAction() == MotionEvent.ACTION_UP)
                                 {
-                                    ShareHelper.shareTextToWhatsApp(getWhatsappActivity(ImageGridAdapter.this), description, "");
+                                    ShareHelper.shareTextToWhatsApp(activity, description, "");
                                 }
                                 return true;
                             }
@@ -479,54 +479,6 @@ public class ImageGridFragment extends ScrollListFragment {
             }
 
             return convertView;
-        }
-
-        /**
-         * These static accessors return the adapter's stored context or activity for use inside
-         * the anonymous listeners.
-         */
-        public static Context getApplyContext(ImageGridAdapter imageGridAdapter) {
-            return imageGridAdapter.context;
-        }
-
-        public static Context getShareContext(ImageGridAdapter imageGridAdapter) {
-            return imageGridAdapter.context;
-        }
-
-        public static Context getSaveContext(ImageGridAdapter imageGridAdapter) {
-            return imageGridAdapter.context;
-        }
-
-        public static Activity getTitleActivity(ImageGridAdapter imageGridAdapter) {
-            return imageGridAdapter.activity;
-        }
-
-        public static Context getFavoriteContext(ImageGridAdapter imageGridAdapter) {
-            return imageGridAdapter.context;
-        }
-
-        public static Activity getImageActivity(ImageGridAdapter imageGridAdapter) {
-            return imageGridAdapter.activity;
-        }
-
-        public static Activity getCopyActivity(ImageGridAdapter imageGridAdapter) {
-            return imageGridAdapter.activity;
-        }
-
-        public static Activity getWhatsappActivity(ImageGridAdapter imageGridAdapter) {
-            return imageGridAdapter.activity;
-        }
-
-        public static Context getWallpaperCheckContext(ImageGridAdapter imageGridAdapter) {
-            return imageGridAdapter.context;
-        }
-
-        public static Context getWallpaperContext(ImageGridAdapter imageGridAdapter) {
-            return imageGridAdapter.context;
-        }
-
-        public static Context getWhatsappContext(ImageGridAdapter imageGridAdapter) {
-            return imageGridAdapter.context;
         }
     }
 
