@@ -22,6 +22,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -174,7 +175,7 @@ public class MainActivity extends BaseActivity {
         boolean handled;
         // On a top level destination the up button opens the drawer, otherwise it navigates up
         if (drawer != null && currentDestination != null && NavigationHelper.matchDestinations(currentDestination, topLevelDestinations)) {
-            drawer.d(8388611);
+            drawer.d(Gravity.START);
             handled = true;
         } else {
             boolean navigatedUp;
@@ -208,7 +209,7 @@ public class MainActivity extends BaseActivity {
                             intent = new Intent();
                         }
                     }
-                    intent.addFlags(268468224);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     j graph = navController.d();
                     int destinationId = destination.d;
                     if (graph != null) {

@@ -25,6 +25,7 @@ import app.info.ui.AppData;
 import app.info.ui.BaseActivity;
 import app.info.ui.NavigationHelper;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -161,7 +162,7 @@ public class AppHelper {
         }
 
         final String fetchedQuery = countQuery;
-        StringRequest ins = new StringRequest(0,  sUrl,  new Response.Listener<String>(){
+        StringRequest ins = new StringRequest(Request.Method.GET,  sUrl,  new Response.Listener<String>(){
             @Override
             public void onResponse(String response_) {
                 String response = (String) response_;
@@ -300,7 +301,7 @@ public class AppHelper {
 
         //IF NOT IN DB THEN GET FROM SERVER
         final String fetchedQuery = countQuery;
-        StringRequest ins = new StringRequest(0,  sUrl,  new Response.Listener<String>(){
+        StringRequest ins = new StringRequest(Request.Method.GET,  sUrl,  new Response.Listener<String>(){
             @Override
             public void onResponse(String response_) {
                 String response = (String) response_;
@@ -409,7 +410,7 @@ public class AppHelper {
             Intent intent = null;
             // From API 19 a media scan of the file is broadcast. Earlier versions send
             // ACTION_MEDIA_MOUNTED instead.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 intent = new Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 ((FileProvider.b_2) FileProvider.a(context, context.getPackageName() + ".provider")).a(file);

@@ -166,23 +166,20 @@ public class ImagePagerFragment extends BaseFragment {
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         String message = null;
-                        // This switch depends on the declaration order of the fail-reason enum.
-                        // Reordering that enum changes the messages, and an ordinal above 4 leaves
-                        // message null.
-                        switch (failReason.getType().ordinal()) {
-                            case 0:
+                        switch (failReason.getType()) {
+                            case IO_ERROR:
                                 message = "Input/Output error";
                                 break;
-                            case 1:
+                            case DECODING_ERROR:
                                 message = "Image can't be decoded";
                                 break;
-                            case 2:
+                            case NETWORK_DENIED:
                                 message = "Downloads are denied";
                                 break;
-                            case 3:
+                            case OUT_OF_MEMORY:
                                 message = "Out Of Memory error";
                                 break;
-                            case 4:
+                            case UNKNOWN:
                                 message = "Unknown error";
                                 break;
                         }
