@@ -406,7 +406,6 @@ public class MainActivity extends BaseActivity {
         AlertController.b_2 cancelParams = dialog.a_5;
         cancelParams.l = no;
         cancelParams.n = cancelListener;
-        dialog.a();
         dialog.a().show();
     }
 
@@ -437,8 +436,6 @@ public class MainActivity extends BaseActivity {
                 .a(new c.c.b.a.l.c_2<Void>() {
                     @Override
                     public void a(g<Void> task) {
-                        String msg = "Subscribed to Topic" + topic;
-                        if (!task.d()) { msg = "Not Subscribed to Topic" + topic; }
                     }
                 });
     }
@@ -456,7 +453,6 @@ public class MainActivity extends BaseActivity {
             PreferenceStore store = sharedDataStore;
             store.editor.putString("fcm_token", token);
             store.editor.commit();
-            String msg = getString(R.string.msg_token_fmt, token);
             }
         });
     }

@@ -164,12 +164,11 @@ public class AppHelper {
         final String fetchedQuery = countQuery;
         StringRequest ins = new StringRequest(Request.Method.GET,  sUrl,  new Response.Listener<String>(){
             @Override
-            public void onResponse(String response_) {
-                String response = (String) response_;
+            public void onResponse(String response) {
                 try {
                     JSONObject json;
                     JSONArray jsonArray;
-                    json = new JSONObject(response.toString());
+                    json = new JSONObject(response);
                     jsonArray = json.getJSONArray("data");
                     db.insertCategories(jsonArray);
 
@@ -303,12 +302,11 @@ public class AppHelper {
         final String fetchedQuery = countQuery;
         StringRequest ins = new StringRequest(Request.Method.GET,  sUrl,  new Response.Listener<String>(){
             @Override
-            public void onResponse(String response_) {
-                String response = (String) response_;
+            public void onResponse(String response) {
                 try {
                     JSONObject json;
                     JSONArray jsonArray;
-                    json = new JSONObject(response.toString());
+                    json = new JSONObject(response);
 
                     jsonArray = json.getJSONArray("data");
                     db.insertItems(application_id, jsonArray);
@@ -440,7 +438,6 @@ public class AppHelper {
                 + a_name;
         File dirs = new File(name);
         dirs.mkdirs();
-        Random num = new Random();
         String image_name = "wallpaper.jpg";
         File path = new File(dirs, image_name);
         if(path.exists()){
@@ -511,9 +508,6 @@ public class AppHelper {
      * app_id 5 and cat_id 3 gives "x/index.php/api/app/items/?app_id=5&cat_id=3".
      */
     public static String getItemsUrl(Activity activity, int cat_id){
-        Bundle bundle = new Bundle();  // Define your Bundle
-        bundle.putInt("apd.general.PakistanJobNews.universalimageloader.IMAGE_POSITION", cat_id);
-
         String items_url = activity.getResources().getString(R.string.items_url)
                 .replace("application_id", "app_id")
                 .replace("category_id", "cat_id")
@@ -523,7 +517,6 @@ public class AppHelper {
                 .replace("{cat_id}", ""+cat_id)
                 ;
 
-        Pattern.compile("/category/").matcher(items_url);
         Matcher matcher1 = Pattern.compile("cat_id=").matcher(items_url);
         Matcher matcher2 = Pattern.compile("app_id=").matcher(items_url);
         // When both parameters are present the path switches to /cat/items/. Otherwise it stays

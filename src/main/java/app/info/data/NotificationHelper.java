@@ -61,8 +61,6 @@ public class NotificationHelper {
         String ntj = appInfo.appTitle;
         String nti = appInfo.appName;
         String ntlink = appInfo.appUrl;
-        String event_id = appInfo.appIcon;
-        String scls = appInfo.appVersion;
 
 
         Bitmap myBitmap = null;

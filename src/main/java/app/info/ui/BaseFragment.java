@@ -18,7 +18,6 @@ public abstract class BaseFragment extends Fragment {
     public Integer appId = 0;
 
     public BaseFragment() {
-        Integer value = 0;
     }
 
     @Override

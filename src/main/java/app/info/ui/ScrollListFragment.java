@@ -37,7 +37,6 @@ public abstract class ScrollListFragment extends BaseFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         super.onOptionsItemSelected(item);
         return false;
     }

@@ -54,10 +54,6 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService {
             boolean hasUrl = params.containsKey("image");
             if(hasUrl) { appUrl = params.get("image"); }
 
-            String appVersion = null;
-            boolean hasVersion = params.containsKey("remove_cache");
-            if(hasVersion) { appVersion = params.get("remove_cache"); }
-
             String appIcon = null;
             boolean hasIcon = params.containsKey("action");
             if(hasIcon) { appIcon = params.get("action"); }

@@ -49,7 +49,6 @@ public class ImageGridFragment extends ScrollListFragment {
     public static AdView adView;
 
     public ImageGridFragment() {
-        getActivity();
     }
 
     @Override
@@ -114,7 +113,6 @@ public class ImageGridFragment extends ScrollListFragment {
 
         public ImageGridAdapter(Context context,Activity activity) {
             this.context = context;
-            this.context.getSharedPreferences("apd.general.PakistanJobNews", Context.MODE_PRIVATE).edit();
             database = new AppDatabase(this.context);
             appId = this.context.getResources().getInteger(R.integer.app_id);
             this.activity = activity;

@@ -26,7 +26,6 @@ import androidx.viewpager.widget.ViewPager;
 import apd.general.PakistanJobNews.R;
 import app.info.ui.BaseFragment;
 import app.info.ui.AppData;
-import app.info.data.AppDatabase;
 import app.info.data.AppHelper;
 import app.info.data.AdManager;
 import app.info.data.NetworkUtils;
@@ -94,13 +93,6 @@ public class ImagePagerFragment extends BaseFragment {
             inflater = LayoutInflater.from(context);
 
             this.context=context;
-
-            context.getSharedPreferences("apd.general.PakistanJobNews", 0).edit();
-
-
-            new AppDatabase(context);
-
-            context.getResources().getInteger(R.integer.app_id);
 
             this.activity = activity;
 

@@ -54,8 +54,6 @@ public class CategoryGridFragment extends ScrollListFragment {
 
 
     public CategoryGridFragment() {
-        getActivity();
-
     }
 
     @Override
@@ -130,8 +128,7 @@ public class CategoryGridFragment extends ScrollListFragment {
         };
         // Load a rewarded ad. The ad may take time to load and you should be prepared
         // for a failure, e.g. due to no network connection.
-        RewardedAd rewardVideo = interstitialAd;
-        rewardVideo.loadAd(new AdRequest.Builder().build(), adListener);
+        interstitialAd.loadAd(new AdRequest.Builder().build(), adListener);
 
 
         return rootView;
@@ -150,7 +147,6 @@ public class CategoryGridFragment extends ScrollListFragment {
 
         public CategoryDataAdapter(Context context, Activity activity) {
             this.context = context;
-            this.context.getSharedPreferences("apd.general.PakistanJobNews", Context.MODE_PRIVATE).edit();
             this.database = new AppDatabase(this.context);
             this.appId = this.context.getResources().getInteger(R.integer.app_id);
             this.activity = activity;

@@ -51,7 +51,6 @@ public class ImageGridFragment extends ScrollListFragment {
     public static AdView bannerAd;
 
     public ImageGridFragment() {
-        getActivity();
     }
 
     @Override
@@ -122,7 +121,6 @@ public class ImageGridFragment extends ScrollListFragment {
 
         public ImageDataAdapter(Context context, Activity activity) {
             this.context = context;
-            this.context.getSharedPreferences("apd.general.PakistanJobNews", Context.MODE_PRIVATE).edit();
             this.database = new AppDatabase(this.context);
             this.appId = this.context.getResources().getInteger(R.integer.app_id);
             this.activity = activity;

@@ -27,7 +27,6 @@ import apd.general.PakistanJobNews.R;
 import app.info.ui.AppData;
 import app.info.ui.BaseFragment;
 import app.info.data.AdManager;
-import app.info.data.AppDatabase;
 import app.info.data.AppHelper;
 import app.info.data.NetworkUtils;
 import app.info.data.ShareHelper;
@@ -317,13 +316,8 @@ public class ImagePagerFragment extends BaseFragment {
         public DisplayImageOptions displayOptions;
 
         public ImagePagerAdapter(Context context, Activity activity) {
-            Integer.valueOf(0);
             inflater = LayoutInflater.from(context);
             this.context = context;
-
-            this.context.getSharedPreferences("apd.general.PakistanJobNews", 0).edit();
-            new AppDatabase(this.context);
-            Integer.valueOf(this.context.getResources().getInteger(R.integer.app_id));
 
             this.activity = activity;
 
