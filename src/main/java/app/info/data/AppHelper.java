@@ -53,17 +53,17 @@ public class AppHelper {
     /**
      * Serves categories from the local category table when it has any rows, and otherwise fetches
      * from sUrl, stores the "data" array and calls itself again so the second pass takes the
-     * cached branch. An item_id of 0 counts every row.
+     * cached branch. An application_id of 0 counts every row.
      */
-    public static void browseCategories(String sUrl, final int item_id, final Context context, final Class<? extends Activity> activity){
+    public static void browseCategories(String sUrl, final int application_id, final Context context, final Class<? extends Activity> activity){
         final RequestQueue queue = Volley.newRequestQueue(context);
         final AppDatabase db = new AppDatabase(context);
         db.titleColumn = context.getString(R.string.item_order);
         db.sortOrder = context.getString(R.string.item_sorting);
 
         String countQuery = "SELECT  * FROM category";
-        if (item_id != 0){
-            countQuery += " WHERE application_id = '"+item_id+"'";
+        if (application_id != 0){
+            countQuery += " WHERE application_id = '"+application_id+"'";
         }
         // Only the row count is needed here, so the cursor is closed at once.
         Cursor cursor_count = db.getReadableDatabase().rawQuery(countQuery, null);
@@ -77,8 +77,8 @@ public class AppHelper {
 
             //GET DATA FROM DB INSTEAD OF SERVER
             String where = "";
-            if (item_id > 0){
-                where += " AND application_id = '"+item_id+"' ";
+            if (application_id > 0){
+                where += " AND application_id = '"+application_id+"' ";
             }
             // Search term is always empty here, so the first branch is taken
             String search = "";
@@ -179,7 +179,7 @@ public class AppHelper {
                     fetched.close();
                     db.close();
                     if (fetchedCount > 0) {
-                        browseCategories(sUrl, item_id, context, activity);
+                        browseCategories(sUrl, application_id, context, activity);
                     }
                 } catch (JSONException e) {
                     // Malformed JSON or a missing "data" key ends here, and nothing is stored.
@@ -532,14 +532,14 @@ public class AppHelper {
      * Removes the favorite if one exists for this pair, and adds it otherwise. If obj has no
      * "item_id", getInt throws first, so nothing changes and the error toast is shown.
      */
-    public static void toggleFavorite(Context context, AppDatabase db, int item_id, JSONObject obj){
+    public static void toggleFavorite(Context context, AppDatabase db, int appId, JSONObject obj){
         Toast message = null;
         try {
-            if(db.countFavorites(item_id, obj.getInt("item_id")) > 0){
-                db.deleteFavorite(item_id, obj.getInt("item_id"));
+            if(db.countFavorites(appId, obj.getInt("item_id")) > 0){
+                db.deleteFavorite(appId, obj.getInt("item_id"));
                 message = Toast.makeText(context, context.getString(R.string.item_remove_fav), Toast.LENGTH_SHORT);
             }else {
-                db.insertFavorite(item_id, obj);
+                db.insertFavorite(appId, obj);
                 message = Toast.makeText(context, context.getString(R.string.item_save_fav), Toast.LENGTH_SHORT);
             }
             message.show();
