@@ -58,18 +58,18 @@ public class NotificationHelper {
     public void showNotification(AppInfo appInfo, Intent intent) {
 
         // push notification
-        String ntj = appInfo.appTitle;
-        String nti = appInfo.appName;
-        String ntlink = appInfo.appUrl;
+        String message = appInfo.appTitle;
+        String title = appInfo.appName;
+        String imageUrl = appInfo.appUrl;
 
 
         Bitmap myBitmap = null;
         // The download runs on the calling thread, and Android throws NetworkOnMainThreadException
         // on the main thread. An IOException or undecodable data leaves myBitmap null, which
         // selects inbox style.
-        if (ntlink != null) {
+        if (imageUrl != null) {
             try {
-                URL url = new URL(ntlink);
+                URL url = new URL(imageUrl);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
@@ -92,12 +92,12 @@ public class NotificationHelper {
         a.i.e.h builder = new a.i.e.h(context, "myChannel");
         if (myBitmap == null) {
             a.i.e.i inboxStyle = new a.i.e.i();
-            inboxStyle.e.add(a.i.e.h.d(ntj));
+            inboxStyle.e.add(a.i.e.h.d(message));
             builder.N.icon = R.mipmap.ic_launcher;
-            builder.c(nti);
+            builder.c(title);
             builder.N.when = 0L;
             builder.a(true);
-            builder.b(nti);
+            builder.b(title);
             builder.f = contentIntent;
             builder.a(inboxStyle);
 
@@ -105,17 +105,17 @@ public class NotificationHelper {
         } else {
 
             a.i.e.f bigPictureStyle = new a.i.e.f();
-            bigPictureStyle.b = a.i.e.h.d(nti);
+            bigPictureStyle.b = a.i.e.h.d(title);
             // The text passes through Html.fromHtml, so markup is stripped in the expanded view.
-            bigPictureStyle.c = a.i.e.h.d(Html.fromHtml(ntj).toString());
+            bigPictureStyle.c = a.i.e.h.d(Html.fromHtml(message).toString());
             bigPictureStyle.d = true;
             bigPictureStyle.e = myBitmap;
 
             builder.N.icon = R.mipmap.ic_launcher;
-            builder.c(nti);
+            builder.c(title);
             builder.N.when = 0L;
             builder.a(true);
-            builder.b(nti);
+            builder.b(title);
             builder.f = contentIntent;
             builder.a(bigPictureStyle);
 
@@ -124,7 +124,7 @@ public class NotificationHelper {
         // These settings apply to both styles.
         builder.N.icon = R.mipmap.ic_launcher;
         builder.a(BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.ic_launcher));
-        builder.a(ntj);
+        builder.a(message);
         Notification my_notification = builder.a();
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
