@@ -49,7 +49,7 @@ import org.json.JSONObject;
  */
 public class CategoryGridFragment extends ScrollListFragment {
 
-    public static RewardedAd interstitialAd;
+    public static RewardedAd rewardedAd;
     public static AdView bannerAd;
 
 
@@ -111,9 +111,9 @@ public class CategoryGridFragment extends ScrollListFragment {
             }
         });
 
-        // The static interstitialAd field here holds a RewardedAd, not AdManager's InterstitialAd,
+        // The static rewardedAd field here holds a RewardedAd, not AdManager's InterstitialAd,
         // under the app's ad unit id.
-        interstitialAd = new RewardedAd(context, getString(R.string.admob_inter_ad));
+        rewardedAd = new RewardedAd(context, getString(R.string.admob_inter_ad));
         // Both callbacks are empty, so the outcome of the rewarded load is not acted on in this
         // class.
         RewardedAdLoadCallback adListener = new RewardedAdLoadCallback() {
@@ -128,7 +128,7 @@ public class CategoryGridFragment extends ScrollListFragment {
         };
         // Load a rewarded ad. The ad may take time to load and you should be prepared
         // for a failure, e.g. due to no network connection.
-        interstitialAd.loadAd(new AdRequest.Builder().build(), adListener);
+        rewardedAd.loadAd(new AdRequest.Builder().build(), adListener);
 
 
         return rootView;

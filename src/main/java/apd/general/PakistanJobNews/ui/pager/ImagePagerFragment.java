@@ -261,31 +261,31 @@ public class ImagePagerFragment extends BaseFragment {
 
                     if (context.getResources().getInteger(R.integer.is_allowed_favorite) > 0) {
                         favoriteMenuItem.setVisible(true);
-                        boolean isFirst;
-                        int variable = database.countFavorites(appId.intValue(), jsonObject.getInt("item_id"));
+                        boolean isFavorite;
+                        int favoriteCount = database.countFavorites(appId.intValue(), jsonObject.getInt("item_id"));
                         // A stored favorite count above zero shows option_fav_inactive. Zero shows
                         // option_fav_active.
-                        if (variable > 0) {
+                        if (favoriteCount > 0) {
                             favoriteMenuItem.setIcon(context.getResources().getDrawable(R.drawable.option_fav_inactive));
-                            isFirst = true;
+                            isFavorite = true;
                         } else {
                             favoriteMenuItem.setIcon(context.getResources().getDrawable(R.drawable.option_fav_active));
-                            isFirst = false;
+                            isFavorite = false;
                         }
                         // A one-element array lets the anonymous listener flip the flag. After
                         // this point the icon follows local toggles only, and the database is not
                         // re-read.
-                        final boolean[] isFirst2 = {isFirst};
+                        final boolean[] favoriteState = {isFavorite};
                         favoriteMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
                                 AppHelper.toggleFavorite(context, database, appId.intValue(), jsonObject);
-                                if (isFirst2[0] == false) {
+                                if (favoriteState[0] == false) {
                                     favoriteMenuItem.setIcon(context.getResources().getDrawable(R.drawable.option_fav_inactive));
-                                    isFirst2[0] = true;
+                                    favoriteState[0] = true;
                                 } else {
                                     favoriteMenuItem.setIcon(context.getResources().getDrawable(R.drawable.option_fav_active));
-                                    isFirst2[0] = false;
+                                    favoriteState[0] = false;
                                 }
                                 AdManager.loadBanner(adView);
                                 return false;
