@@ -423,8 +423,8 @@ public class MainActivity extends BaseActivity {
     }
 
     public void openMoreApps() {
-        String qre = getResources().getString(R.string.link_moreapps);
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(qre));
+        String link = getResources().getString(R.string.link_moreapps);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         startActivity(intent);
     }
 

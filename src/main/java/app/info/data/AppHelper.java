@@ -384,10 +384,10 @@ public class AppHelper {
      * removed. For example, "My Pics" becomes "MyPics" under external storage.
      */
     public static void saveImage(final Context context, Bitmap param){
-        String a_name = context.getString(R.string.dir_name).replace(" ","");
+        String dirName = context.getString(R.string.dir_name).replace(" ","");
         String name = Environment.getExternalStorageDirectory().toString()
                 + "/"
-                + a_name;
+                + dirName;
         File dirs = new File(name);
         dirs.mkdirs();
         // nextInt(10000) gives 0 to 9999; a number that an earlier save holds gets the time added,
@@ -432,10 +432,10 @@ public class AppHelper {
      * an ACTION_ATTACH_DATA chooser.
      */
     public static void setWallpaper(final Context context, Bitmap param){
-        String a_name = context.getString(R.string.dir_name).replace(" ","");
+        String dirName = context.getString(R.string.dir_name).replace(" ","");
         String name = Environment.getExternalStorageDirectory().toString()
                 + "/"
-                + a_name;
+                + dirName;
         File dirs = new File(name);
         dirs.mkdirs();
         String image_name = "wallpaper.jpg";
